@@ -1,0 +1,82 @@
+package app.pool;
+
+import neat.system.ObjectPool;
+
+public class PooledBranch
+extends Pooled
+{
+	static private Class clazz3;
+	static private String className;
+	static private ObjectPool pool3;
+	static 
+	{
+		char[] chars = "".toCharArray();
+		int i = 0;
+		// XOR-decode the class name, cycling through five key values
+		do
+		{
+			int key;
+			switch (i % 5)
+			{
+				case 0:
+					key = 15;
+					break;
+				case 1:
+					key = 116;
+					break;
+				case 2:
+					key = 91;
+					break;
+				case 3:
+					key = 52;
+					break;
+				default:
+					key = 117;
+					break;
+			}
+			chars[i] = (char)(chars[i] ^ key);
+			i++;
+		}
+		while (i < chars.length);
+		className = new String(chars).intern();
+		pool3 = new ObjectPool(((clazz3 != null)?clazz3:(clazz3 = forName3(className))));
+	}
+
+	public void release()
+	{
+		pool3.put(this);
+	}
+
+	static public neat.bridge.shadow.ShadowObject newShadow()
+	{
+		return (neat.bridge.shadow.ShadowObject)pool3.take();
+	}
+
+	static public PooledBranch obtain3()
+	{
+		return (PooledBranch)pool3.take();
+	}
+
+	public void reuse()
+	{
+		super.reuse();
+	}
+
+	public void recycle()
+	{
+		super.recycle();
+	}
+
+	static Class forName3(String p)
+	{
+		try
+		{
+			return Class.forName(p);
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+
+}

@@ -1,0 +1,82 @@
+package app.pool;
+
+import neat.system.ObjectPool;
+
+public class PooledLeaf
+extends Pooled
+{
+	static private Class clazz2;
+	static private String className;
+	static private ObjectPool pool2;
+	static 
+	{
+		char[] chars = "".toCharArray();
+		int i = 0;
+		// XOR-decode the class name, cycling through five key values
+		do
+		{
+			int key;
+			switch (i % 5)
+			{
+				case 0:
+					key = 80;
+					break;
+				case 1:
+					key = 22;
+					break;
+				case 2:
+					key = 54;
+					break;
+				case 3:
+					key = 9;
+					break;
+				default:
+					key = 71;
+					break;
+			}
+			chars[i] = (char)(chars[i] ^ key);
+			i++;
+		}
+		while (i < chars.length);
+		className = new String(chars).intern();
+		pool2 = new ObjectPool(((clazz2 != null)?clazz2:(clazz2 = forName2(className))));
+	}
+
+	public void release()
+	{
+		pool2.put(this);
+	}
+
+	static public neat.bridge.shadow.ShadowObject newShadow()
+	{
+		return (neat.bridge.shadow.ShadowObject)pool2.take();
+	}
+
+	static public PooledLeaf obtain2()
+	{
+		return (PooledLeaf)pool2.take();
+	}
+
+	public void reuse()
+	{
+		super.reuse();
+	}
+
+	public void recycle()
+	{
+		super.recycle();
+	}
+
+	static Class forName2(String p)
+	{
+		try
+		{
+			return Class.forName(p);
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+
+}

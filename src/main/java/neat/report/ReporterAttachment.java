@@ -1,0 +1,15 @@
+package neat.report;
+
+class ReporterAttachment {
+  private final StatsReporter reporter;
+
+  ReporterAttachment(StatsReporter owner) {
+    reporter = owner;
+    attach(owner);
+  }
+
+  private final void attach(StatsReporter owner) {
+    ;
+  }
+
+}
