@@ -3138,7 +3138,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 	private static String decodeString(char[] chars) {
 		int length = chars.length;
 		int index = 0;
-		do {
+		if (length > 0) do {
 			int key;
 			switch (index % 5) {
 				case 0:
@@ -3165,14 +3165,14 @@ public abstract class AbstractSceneHost implements SessionComponent {
 		return new String(chars).intern();
 	}
 
-	/** Pre-masks the first character of a one-character string; an empty string never returns. */
+	/** Pre-masks the first character of a one-character string; other strings are returned unchanged. */
 	private static char[] decodeChars(String value) {
 		char[] chars = value.toCharArray();
 		int length;
 
 		do {
 			length = chars.length;
-			if (length >= 2) {
+			if (length >= 2 || length == 0) {
 				return chars;
 			}
 		} while (length == 0);

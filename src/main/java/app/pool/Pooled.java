@@ -16,7 +16,7 @@ extends neat.bridge.shadow.ShadowObject
 		char[] chars = "".toCharArray();
 		int i = 0;
 		// XOR-decode the class name, cycling through five key values
-		do
+		if (chars.length > 0) do
 		{
 			int key;
 			switch (i % 5)
@@ -42,22 +42,22 @@ extends neat.bridge.shadow.ShadowObject
 		}
 		while (i < chars.length);
 		className = new String(chars).intern();
-		pool = new ObjectPool(((clazz != null)?clazz:(clazz = forName(className))));
+		pool = new ObjectPool(((clazz != null)?clazz:(clazz = Pooled.class)));
 	}
 
 	public void release()
 	{
-		pool.put(this);
+		pool.release(this);
 	}
 
 	static public neat.bridge.shadow.ShadowObject newShadow()
 	{
-		return (neat.bridge.shadow.ShadowObject)pool.take();
+		return (neat.bridge.shadow.ShadowObject)pool.obtain();
 	}
 
 	static public Pooled obtain()
 	{
-		return (Pooled)pool.take();
+		return (Pooled)pool.obtain();
 	}
 
 	public void reuse()

@@ -13,7 +13,7 @@ extends Pooled
 		char[] chars = "".toCharArray();
 		int i = 0;
 		// XOR-decode the class name, cycling through five key values
-		do
+		if (chars.length > 0) do
 		{
 			int key;
 			switch (i % 5)
@@ -39,22 +39,22 @@ extends Pooled
 		}
 		while (i < chars.length);
 		className = new String(chars).intern();
-		pool3 = new ObjectPool(((clazz3 != null)?clazz3:(clazz3 = forName3(className))));
+		pool3 = new ObjectPool(((clazz3 != null)?clazz3:(clazz3 = PooledBranch.class)));
 	}
 
 	public void release()
 	{
-		pool3.put(this);
+		pool3.release(this);
 	}
 
 	static public neat.bridge.shadow.ShadowObject newShadow()
 	{
-		return (neat.bridge.shadow.ShadowObject)pool3.take();
+		return (neat.bridge.shadow.ShadowObject)pool3.obtain();
 	}
 
 	static public PooledBranch obtain3()
 	{
-		return (PooledBranch)pool3.take();
+		return (PooledBranch)pool3.obtain();
 	}
 
 	public void reuse()

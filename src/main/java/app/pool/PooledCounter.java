@@ -1,7 +1,7 @@
 package app.pool;
 
 import app.CounterRegistry;
-import core.model.HostNode;
+import app.resource.HostNode;
 import core.scene.base.SceneObject;
 import neat.system.ObjectPool;
 
@@ -28,7 +28,7 @@ extends SceneObject
 		char[] chars = "".toCharArray();
 		int i = 0;
 		// XOR-decode the class name, cycling through five key values
-		do
+		if (chars.length > 0) do
 		{
 			int key;
 			switch (i % 5)
@@ -54,7 +54,7 @@ extends SceneObject
 		}
 		while (i < chars.length);
 		className = new String(chars).intern();
-		pool = new ObjectPool(((clazz != null)?clazz:(clazz = forName(className))));
+		pool = new ObjectPool(((clazz != null)?clazz:(clazz = PooledCounter.class)));
 	}
 
 	public HostNode getSource()
@@ -64,17 +64,17 @@ extends SceneObject
 
 	public void release()
 	{
-		pool.put(this);
+		pool.release(this);
 	}
 
 	static public neat.bridge.shadow.ShadowObject newShadow()
 	{
-		return (neat.bridge.shadow.ShadowObject)pool.take();
+		return (neat.bridge.shadow.ShadowObject)pool.obtain();
 	}
 
 	static public PooledCounter obtain()
 	{
-		return (PooledCounter)pool.take();
+		return (PooledCounter)pool.obtain();
 	}
 
 	public void reuse()

@@ -1,8 +1,8 @@
 package app.pool;
 
-import base.node.HostNode;
+import app.resource.HostNode;
 import base.scene.model.SceneObject;
-import neat.core.NativeString;
+import neat.util.NativeString;
 import neat.core.model.NativeObject;
 import neat.core.model.ShadowObject;
 import neat.system.ObjectPool;
@@ -97,7 +97,7 @@ public class PooledDocument extends SceneObject
             chars[i] = (char) (chars[i] ^ key);
         }
         PooledDocument.shadowClassName = new String(chars).intern();
-        PooledDocument.pool = new ObjectPool(PooledDocument.shadowClass != null ? PooledDocument.shadowClass : (PooledDocument.shadowClass = loadClass(PooledDocument.shadowClassName)));
+        PooledDocument.pool = new ObjectPool(PooledDocument.shadowClass != null ? PooledDocument.shadowClass : (PooledDocument.shadowClass = PooledDocument.class));
     }
     
     public PooledDocument() {
@@ -152,11 +152,11 @@ public class PooledDocument extends SceneObject
     }
     
     public static ShadowObject newShadow() {
-        return (ShadowObject) PooledDocument.pool.acquire();
+        return (ShadowObject) PooledDocument.pool.obtain();
     }
     
     public static PooledDocument obtain() {
-        return (PooledDocument) PooledDocument.pool.acquire();
+        return (PooledDocument) PooledDocument.pool.obtain();
     }
     
     public void reuse() {
@@ -290,6 +290,10 @@ public class PooledDocument extends SceneObject
         if (this.author != null) {
             this.author.delete();
             this.author = null;
+        }
+        if (this.logo != null) {
+            this.logo.delete();
+            this.logo = null;
         }
         if (this.owner != null) {
             this.owner.delete();

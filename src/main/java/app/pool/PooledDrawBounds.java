@@ -3,7 +3,7 @@ package app.pool;
 import app.DrawBoundsFactory;
 import core.render.RenderHandle;
 import core.render.record.RenderRecord;
-import neat.bridge.shadow.ShadowNode;
+import neat.core.shadow.ShadowNode;
 import neat.bridge.shadow.ShadowObject;
 
 public class PooledDrawBounds extends RenderRecord {
@@ -23,7 +23,7 @@ public class PooledDrawBounds extends RenderRecord {
         {
             final int _charsLength = _chars.length;
             final int _realLength = (_charsLength <= 1 ? 0 : 1);
-            for(int _i = 0; _i <= 0; ++_i) {
+            for(int _i = 0; _i < _charsLength; ++_i) {
                 do {
                     _chars[_i] = (char) (_chars[_i] ^ (
                             _i % 5 == 0 ? 54 :
@@ -42,7 +42,7 @@ public class PooledDrawBounds extends RenderRecord {
         className = new String(_chars).intern();
         pool = new neat.system.ObjectPool(
                 cachedClass != null ? cachedClass :
-                        (cachedClass = loadClass(className)));
+                        (cachedClass = PooledDrawBounds.class));
     }
 
     @Override
@@ -52,7 +52,7 @@ public class PooledDrawBounds extends RenderRecord {
 
     @Override
     public void release() {
-        pool.free(this);
+        pool.release(this);
     }
 
     public static ShadowObject newShadow() {

@@ -1,7 +1,7 @@
 package app.pool;
 
-import neat.bridge.NativeString;
-import neat.bridge.shadow.ShadowNode;
+import neat.util.NativeString;
+import neat.core.shadow.ShadowNode;
 import neat.bridge.shadow.ShadowObject;
 
 public class PooledFrameState extends ShadowObject {
@@ -30,7 +30,7 @@ public class PooledFrameState extends ShadowObject {
         {
             final int _charsLength = _chars.length;
             final int _realLength = (_charsLength <= 1 ? 0 : 1);
-            for(int _i = 0; _i <= 0; ++_i) {
+            for(int _i = 0; _i < _charsLength; ++_i) {
                 do {
                     _chars[_i] = (char) (_chars[_i] ^ (
                             _i % 5 == 0 ? 10 :
@@ -49,11 +49,11 @@ public class PooledFrameState extends ShadowObject {
         className = new String(_chars).intern();
         pool = new neat.system.ObjectPool(
                 cachedClass != null ? cachedClass :
-                        (cachedClass = loadClass(className)));
+                        (cachedClass = PooledFrameState.class));
     }
 
     public void release() {
-        pool.free(this);
+        pool.release(this);
     }
 
     public static ShadowObject newShadow() {

@@ -1,6 +1,6 @@
 package app.pool;
 
-import neat.bridge.NativeString;
+import neat.util.NativeString;
 import neat.bridge.shadow.ShadowObject;
 
 public class PooledGeometry extends ShadowObject {
@@ -28,7 +28,7 @@ public class PooledGeometry extends ShadowObject {
         {
             final int _charsLength = _chars.length;
             final int _realLength = (_charsLength <= 1 ? 0 : 1);
-            for(int _i = 0; _i <= 0; ++_i) {
+            for(int _i = 0; _i < _charsLength; ++_i) {
                 do {
                     _chars[_i] = (char) (_chars[_i] ^ (
                             _i % 5 == 0 ? 82 :
@@ -47,12 +47,12 @@ public class PooledGeometry extends ShadowObject {
         className = new String(_chars).intern();
         pool = new neat.system.ObjectPool(
                 cachedClass != null ? cachedClass :
-                        (cachedClass = loadClass(className)));
+                        (cachedClass = PooledGeometry.class));
     }
 
     @Override
     public void release() {
-        pool.free(this);
+        pool.release(this);
     }
 
     public static ShadowObject newShadow() {

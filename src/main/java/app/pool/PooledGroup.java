@@ -1,6 +1,7 @@
 package app.pool;
 
-import base.node.HostNode;
+import game.pool.PooledTransform;
+import app.resource.HostNode;
 import neat.core.model.Bounds;
 import neat.core.model.NativeObject;
 import neat.core.model.ShadowObject;
@@ -43,7 +44,7 @@ public class PooledGroup extends PooledBase
             chars[i] = (char) (chars[i] ^ key);
         }
         PooledGroup.shadowClassName = new String(chars).intern();
-        PooledGroup.pool = new ObjectPool(PooledGroup.shadowClass != null ? PooledGroup.shadowClass : (PooledGroup.shadowClass = loadClass(PooledGroup.shadowClassName)));
+        PooledGroup.pool = new ObjectPool(PooledGroup.shadowClass != null ? PooledGroup.shadowClass : (PooledGroup.shadowClass = PooledGroup.class));
     }
     
     public PooledGroup() {
@@ -63,11 +64,11 @@ public class PooledGroup extends PooledBase
     }
     
     public static ShadowObject newShadow() {
-        return (ShadowObject) PooledGroup.pool.acquire();
+        return (ShadowObject) PooledGroup.pool.obtain();
     }
     
     public static PooledGroup obtain() {
-        return (PooledGroup) PooledGroup.pool.acquire();
+        return (PooledGroup) PooledGroup.pool.obtain();
     }
     
     public void reuse() {

@@ -13,7 +13,7 @@ extends Pooled
 		char[] chars = "".toCharArray();
 		int i = 0;
 		// XOR-decode the class name, cycling through five key values
-		do
+		if (chars.length > 0) do
 		{
 			int key;
 			switch (i % 5)
@@ -39,22 +39,22 @@ extends Pooled
 		}
 		while (i < chars.length);
 		className = new String(chars).intern();
-		pool2 = new ObjectPool(((clazz2 != null)?clazz2:(clazz2 = forName2(className))));
+		pool2 = new ObjectPool(((clazz2 != null)?clazz2:(clazz2 = PooledLeaf.class)));
 	}
 
 	public void release()
 	{
-		pool2.put(this);
+		pool2.release(this);
 	}
 
 	static public neat.bridge.shadow.ShadowObject newShadow()
 	{
-		return (neat.bridge.shadow.ShadowObject)pool2.take();
+		return (neat.bridge.shadow.ShadowObject)pool2.obtain();
 	}
 
 	static public PooledLeaf obtain2()
 	{
-		return (PooledLeaf)pool2.take();
+		return (PooledLeaf)pool2.obtain();
 	}
 
 	public void reuse()

@@ -1,6 +1,6 @@
 package app.pool;
 
-import neat.core.NativeString;
+import neat.util.NativeString;
 import neat.core.model.NativeObject;
 import neat.core.model.ShadowObject;
 import neat.system.ObjectPool;
@@ -45,7 +45,7 @@ public class PooledLine extends ShadowObject
             chars[i] = (char) (chars[i] ^ key);
         }
         PooledLine.shadowClassName = new String(chars).intern();
-        PooledLine.pool = new ObjectPool(PooledLine.shadowClass != null ? PooledLine.shadowClass : (PooledLine.shadowClass = loadClass(PooledLine.shadowClassName)));
+        PooledLine.pool = new ObjectPool(PooledLine.shadowClass != null ? PooledLine.shadowClass : (PooledLine.shadowClass = PooledLine.class));
     }
     
     public PooledLine() {
@@ -59,11 +59,11 @@ public class PooledLine extends ShadowObject
     }
     
     public static ShadowObject newShadow() {
-        return (ShadowObject) PooledLine.pool.acquire();
+        return (ShadowObject) PooledLine.pool.obtain();
     }
     
     public static PooledLine obtain() {
-        return (PooledLine) PooledLine.pool.acquire();
+        return (PooledLine) PooledLine.pool.obtain();
     }
     
     public void reuse() {

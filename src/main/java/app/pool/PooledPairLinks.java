@@ -1,6 +1,6 @@
 package app.pool;
 
-import neat.bridge.NativeString;
+import neat.util.NativeString;
 import neat.bridge.shadow.ShadowObject;
 
 public class PooledPairLinks extends ShadowObject {
@@ -21,7 +21,7 @@ public class PooledPairLinks extends ShadowObject {
         {
             final int _charsLength = _chars.length;
             final int _realLength = (_charsLength <= 1 ? 0 : 1);
-            for(int _i = 0; _i <= 0; ++_i) {
+            for(int _i = 0; _i < _charsLength; ++_i) {
                 do {
                     _chars[_i] = (char) (_chars[_i] ^ (
                             _i % 5 == 0 ? 103 :
@@ -40,12 +40,12 @@ public class PooledPairLinks extends ShadowObject {
         className = new String(_chars).intern();
         pool = new neat.system.ObjectPool(
                 cachedClass != null ? cachedClass :
-                        (cachedClass = loadClass(className)));
+                        (cachedClass = PooledPairLinks.class));
     }
 
     @Override
     public void release() {
-        pool.free(this);
+        pool.release(this);
     }
 
     public static ShadowObject newShadow() {

@@ -1,6 +1,6 @@
 package app.pool;
 
-import neat.core.NativeString;
+import neat.util.NativeString;
 import neat.core.model.NativeObject;
 import neat.core.model.ShadowObject;
 import neat.system.ObjectPool;
@@ -51,7 +51,7 @@ public class PooledPath extends ShadowObject
             chars[i] = (char) (chars[i] ^ key);
         }
         PooledPath.shadowClassName = new String(chars).intern();
-        PooledPath.pool = new ObjectPool(PooledPath.shadowClass != null ? PooledPath.shadowClass : (PooledPath.shadowClass = loadClass(PooledPath.shadowClassName)));
+        PooledPath.pool = new ObjectPool(PooledPath.shadowClass != null ? PooledPath.shadowClass : (PooledPath.shadowClass = PooledPath.class));
     }
     
     public PooledPath() {
@@ -73,11 +73,11 @@ public class PooledPath extends ShadowObject
     }
     
     public static ShadowObject newShadow() {
-        return (ShadowObject) PooledPath.pool.acquire();
+        return (ShadowObject) PooledPath.pool.obtain();
     }
     
     public static PooledPath obtain() {
-        return (PooledPath) PooledPath.pool.acquire();
+        return (PooledPath) PooledPath.pool.obtain();
     }
     
     public void reuse() {

@@ -1,9 +1,9 @@
 package app.pool;
 
 import app.RowRegistry;
-import core.model.HostNode;
+import app.resource.HostNode;
 import core.scene.base.SceneObject;
-import neat.bridge.NativeString;
+import neat.util.NativeString;
 import neat.system.ObjectPool;
 
 public class PooledRow
@@ -110,7 +110,7 @@ extends SceneObject
 		char[] chars = "".toCharArray();
 		int i = 0;
 		// XOR-decode the class name, cycling through five key values
-		do
+		if (chars.length > 0) do
 		{
 			int key;
 			switch (i % 5)
@@ -136,7 +136,7 @@ extends SceneObject
 		}
 		while (i < chars.length);
 		className = new String(chars).intern();
-		pool = new ObjectPool(((clazz != null)?clazz:(clazz = forName(className))));
+		pool = new ObjectPool(((clazz != null)?clazz:(clazz = PooledRow.class)));
 	}
 
 	public HostNode getSource()
@@ -146,17 +146,17 @@ extends SceneObject
 
 	public void release()
 	{
-		pool.put(this);
+		pool.release(this);
 	}
 
 	static public neat.bridge.shadow.ShadowObject newShadow()
 	{
-		return (neat.bridge.shadow.ShadowObject)pool.take();
+		return (neat.bridge.shadow.ShadowObject)pool.obtain();
 	}
 
 	static public PooledRow obtain()
 	{
-		return (PooledRow)pool.take();
+		return (PooledRow)pool.obtain();
 	}
 
 	public void reuse()
@@ -293,6 +293,11 @@ extends SceneObject
 		{
 			slot25.delete();
 			slot25 = null;
+		}
+		if (slot26 != null)
+		{
+			slot26.delete();
+			slot26 = null;
 		}
 		if (slot27 != null)
 		{
@@ -524,6 +529,11 @@ extends SceneObject
 			slot71.delete();
 			slot71 = null;
 		}
+		if (slot72 != null)
+		{
+			slot72.delete();
+			slot72 = null;
+		}
 		if (slot73 != null)
 		{
 			slot73.delete();
@@ -608,6 +618,11 @@ extends SceneObject
 		{
 			slot89.delete();
 			slot89 = null;
+		}
+		if (slot90 != null)
+		{
+			slot90.delete();
+			slot90 = null;
 		}
 		super.recycle();
 	}

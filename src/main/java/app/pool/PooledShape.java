@@ -1,7 +1,8 @@
 package app.pool;
 
+import game.pool.PooledEffect;
 import base.cache.data.CacheEntry;
-import neat.core.NativeString;
+import neat.util.NativeString;
 import neat.core.model.NativeObject;
 import neat.core.model.ShadowObject;
 import neat.system.ObjectPool;
@@ -48,7 +49,7 @@ public class PooledShape extends ShadowObject
             chars[i] = (char) (chars[i] ^ key);
         }
         PooledShape.shadowClassName = new String(chars).intern();
-        PooledShape.pool = new ObjectPool(PooledShape.shadowClass != null ? PooledShape.shadowClass : (PooledShape.shadowClass = loadClass(PooledShape.shadowClassName)));
+        PooledShape.pool = new ObjectPool(PooledShape.shadowClass != null ? PooledShape.shadowClass : (PooledShape.shadowClass = PooledShape.class));
     }
     
     public PooledShape() {
@@ -64,11 +65,11 @@ public class PooledShape extends ShadowObject
     }
     
     public static ShadowObject newShadow() {
-        return (ShadowObject) PooledShape.pool.acquire();
+        return (ShadowObject) PooledShape.pool.obtain();
     }
     
     public static PooledShape obtain() {
-        return (PooledShape) PooledShape.pool.acquire();
+        return (PooledShape) PooledShape.pool.obtain();
     }
     
     public void reuse() {

@@ -1,9 +1,9 @@
 package app.pool;
 
 import app.SlotRecordFactory;
-import core.host.HostNode;
+import app.resource.HostNode;
 import core.render.record.HostRecord;
-import neat.bridge.shadow.ShadowNode;
+import neat.core.shadow.ShadowNode;
 import neat.bridge.shadow.ShadowObject;
 
 public class PooledSlotRecord extends HostRecord {
@@ -30,7 +30,7 @@ public class PooledSlotRecord extends HostRecord {
         {
             final int _charsLength = _chars.length;
             final int _realLength = (_charsLength <= 1 ? 0 : 1);
-            for(int _i = 0; _i <= 0; ++_i) {
+            for(int _i = 0; _i < _charsLength; ++_i) {
                 do {
                     _chars[_i] = (char) (_chars[_i] ^ (
                             _i % 5 == 0 ? 12 :
@@ -49,7 +49,7 @@ public class PooledSlotRecord extends HostRecord {
         className = new String(_chars).intern();
         pool = new neat.system.ObjectPool(
                 cachedClass != null ? cachedClass :
-                        (cachedClass = loadClass(className)));
+                        (cachedClass = PooledSlotRecord.class));
     }
 
     @Override
@@ -59,7 +59,7 @@ public class PooledSlotRecord extends HostRecord {
 
     @Override
     public void release() {
-        pool.free(this);
+        pool.release(this);
     }
 
     public static ShadowObject newShadow() {

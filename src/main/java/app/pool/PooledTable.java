@@ -1,9 +1,9 @@
 package app.pool;
 
 import app.TableRegistry;
-import core.model.HostNode;
+import app.resource.HostNode;
 import core.scene.base.SceneObject;
-import neat.bridge.NativeString;
+import neat.util.NativeString;
 import neat.system.ObjectPool;
 
 public class PooledTable
@@ -41,7 +41,7 @@ extends SceneObject
 		char[] chars = "".toCharArray();
 		int i = 0;
 		// XOR-decode the class name, cycling through five key values
-		do
+		if (chars.length > 0) do
 		{
 			int key;
 			switch (i % 5)
@@ -67,7 +67,7 @@ extends SceneObject
 		}
 		while (i < chars.length);
 		className = new String(chars).intern();
-		pool = new ObjectPool(((clazz != null)?clazz:(clazz = forName(className))));
+		pool = new ObjectPool(((clazz != null)?clazz:(clazz = PooledTable.class)));
 	}
 
 	public HostNode getSource()
@@ -77,17 +77,17 @@ extends SceneObject
 
 	public void release()
 	{
-		pool.put(this);
+		pool.release(this);
 	}
 
 	static public neat.bridge.shadow.ShadowObject newShadow()
 	{
-		return (neat.bridge.shadow.ShadowObject)pool.take();
+		return (neat.bridge.shadow.ShadowObject)pool.obtain();
 	}
 
 	static public PooledTable obtain()
 	{
-		return (PooledTable)pool.take();
+		return (PooledTable)pool.obtain();
 	}
 
 	public void reuse()

@@ -25,7 +25,7 @@ public class PooledViewport extends RenderRecord {
         {
             final int _charsLength = _chars.length;
             final int _realLength = (_charsLength <= 1 ? 0 : 1);
-            for(int _i = 0; _i <= 0; ++_i) {
+            for(int _i = 0; _i < _charsLength; ++_i) {
                 do {
                     _chars[_i] = (char) (_chars[_i] ^ (
                             _i % 5 == 0 ? 28 :
@@ -44,7 +44,7 @@ public class PooledViewport extends RenderRecord {
         className = new String(_chars).intern();
         pool = new neat.system.ObjectPool(
                 cachedClass != null ? cachedClass :
-                        (cachedClass = loadClass(className)));
+                        (cachedClass = PooledViewport.class));
     }
 
     @Override
@@ -54,7 +54,7 @@ public class PooledViewport extends RenderRecord {
 
     @Override
     public void release() {
-        pool.free(this);
+        pool.release(this);
     }
 
     public static ShadowObject newShadow() {

@@ -1,11 +1,11 @@
 package app.pool;
 
 import app.WideRecordFactory;
-import core.host.HostNode;
+import app.resource.HostNode;
 import core.render.record.HostRecord;
-import neat.bridge.NativeString;
+import neat.util.NativeString;
 import neat.bridge.shadow.ShadowDetail;
-import neat.bridge.shadow.ShadowNode;
+import neat.core.shadow.ShadowNode;
 import neat.bridge.shadow.ShadowObject;
 
 public class PooledWideRecord extends HostRecord {
@@ -78,7 +78,7 @@ public class PooledWideRecord extends HostRecord {
         {
             final int _charsLength = _chars.length;
             final int _realLength = (_charsLength <= 1 ? 0 : 1);
-            for(int _i = 0; _i <= 0; ++_i) {
+            for(int _i = 0; _i < _charsLength; ++_i) {
                 do {
                     _chars[_i] = (char) (_chars[_i] ^ (
                             _i % 5 == 0 ? 109 :
@@ -97,7 +97,7 @@ public class PooledWideRecord extends HostRecord {
         className = new String(_chars).intern();
         pool = new neat.system.ObjectPool(
                 cachedClass != null ? cachedClass :
-                        (cachedClass = loadClass(className)));
+                        (cachedClass = PooledWideRecord.class));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class PooledWideRecord extends HostRecord {
 
     @Override
     public void release() {
-        pool.free(this);
+        pool.release(this);
     }
 
     public static ShadowObject newShadow() {

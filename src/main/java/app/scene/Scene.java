@@ -4,9 +4,9 @@ import app.config.Settings;
 import app.scene.model.SceneSource;
 import app.scene.model.SourceVisitor;
 import neat.lang.Digester;
-import neat.lang.MessageBuilder;
-import neat.lang.NativeString;
-import neat.lang.ReportEncoder;
+import neat.util.MessageBuilder;
+import neat.util.NativeString;
+import neat.util.ReportEncoder;
 import neat.lang.node.Node;
 import neat.system.Application;
 
@@ -41,7 +41,7 @@ public abstract class Scene
 
     static
     {
-        classLock = cachedClass!=null ? (Object) cachedClass : (Object) (cachedClass = loadClass(unscrambleChars(unscrambleString(""))));
+        classLock = cachedClass!=null ? (Object) cachedClass : (Object) (cachedClass = Scene.class);
     }
 
 
@@ -765,6 +765,7 @@ public abstract class Scene
                 return;
 
             handler.detachSession(this);
+            reportStats();
 
             System.currentTimeMillis();
         }
@@ -957,7 +958,7 @@ public abstract class Scene
 
 
     /**
-     * Strings of two or more characters are returned unchanged; a single character is flipped with 0x42.
+     * Empty strings and strings of two or more characters are returned unchanged; a single character is flipped with 0x42.
      */
     private static char[] unscrambleString(String value)
     {
@@ -966,7 +967,7 @@ public abstract class Scene
         do
         {
             length = symbols.length;
-            if (length>=2)
+            if (length>=2 || length==0)
                 return(symbols);
         }
         while (length==0);
@@ -980,7 +981,7 @@ public abstract class Scene
     {
         int length = values.length;
         int i = 0;
-        do
+        if (length>0) do
         {
             int offset = 0;
             switch (i%5)

@@ -1,6 +1,6 @@
 package game.pool;
 
-import neat.core.NativeString;
+import neat.util.NativeString;
 import neat.core.shadow.Shadow;
 import neat.core.shadow.ShadowNode;
 import neat.system.ObjectPool;
@@ -60,7 +60,7 @@ public class BoardState extends Shadow {
     private static Class loadedClass;
 
     public void release() {
-        pool.free(this);
+        pool.release(this);
     }
 
     public static Shadow newShadow() {
@@ -263,7 +263,7 @@ public class BoardState extends Shadow {
         String id = new String(decodeChars("".toCharArray())).intern();
         className = id;
         pool = new ObjectPool(loadedClass != null ? loadedClass :
-                (loadedClass = resolveClass(className)));
+                (loadedClass = BoardState.class));
     }
 
     private static char[] decodeChars(char[] chars) {

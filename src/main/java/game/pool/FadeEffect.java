@@ -1,6 +1,6 @@
 package game.pool;
 
-import neat.core.NativeString;
+import neat.util.NativeString;
 import neat.core.shadow.Shadow;
 import neat.core.shadow.ShadowNode;
 import neat.core.shadow.ShadowShape;
@@ -17,7 +17,7 @@ public class FadeEffect extends Shadow {
     private static Class loadedClass;
 
     public void release() {
-        pool.free(this);
+        pool.release(this);
     }
 
     public static Shadow newShadow() {
@@ -68,7 +68,7 @@ public class FadeEffect extends Shadow {
         String id = new String(decodeChars("".toCharArray())).intern();
         className = id;
         pool = new ObjectPool(loadedClass != null ? loadedClass :
-                (loadedClass = resolveClass(className)));
+                (loadedClass = FadeEffect.class));
     }
 
     private static char[] decodeChars(char[] chars) {

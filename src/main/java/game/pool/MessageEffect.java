@@ -1,6 +1,6 @@
 package game.pool;
 
-import neat.core.NativeString;
+import neat.util.NativeString;
 import neat.core.shadow.Shadow;
 import neat.core.shadow.ShadowNode;
 import neat.system.ObjectPool;
@@ -41,7 +41,7 @@ public class MessageEffect extends Shadow {
     private static Class loadedClass;
 
     public void release() {
-        pool.free(this);
+        pool.release(this);
     }
 
     public static Shadow newShadow() {
@@ -109,7 +109,7 @@ public class MessageEffect extends Shadow {
         String id = new String(decodeChars("".toCharArray())).intern();
         className = id;
         pool = new ObjectPool(loadedClass != null ? loadedClass :
-                (loadedClass = resolveClass(className)));
+                (loadedClass = MessageEffect.class));
     }
 
     private static char[] decodeChars(char[] chars) {

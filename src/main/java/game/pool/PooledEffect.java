@@ -18,7 +18,7 @@ public class PooledEffect extends Shadow
 		for (i=0;i<chars.length;i++)
 			chars[i] ^= (char)("\u0019//ce".charAt(i%5));
 		poolClassName = new String(chars).intern();
-		pool = new ObjectPool(poolClass != null ? poolClass : (poolClass = classForName(poolClassName)));
+		pool = new ObjectPool(poolClass != null ? poolClass : (poolClass = PooledEffect.class));
 	}
 	
 	/**

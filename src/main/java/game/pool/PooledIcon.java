@@ -1,6 +1,6 @@
 package game.pool;
 
-import neat.core.NativeString;
+import neat.util.NativeString;
 import neat.core.shadow.Shadow;
 import neat.core.shadow.ShadowNode;
 import neat.system.ObjectPool;
@@ -13,7 +13,7 @@ public class PooledIcon extends Shadow {
     private static Class loadedClass;
 
     public void release() {
-        pool.free(this);
+        pool.release(this);
     }
 
     public static Shadow newShadow() {
@@ -55,7 +55,7 @@ public class PooledIcon extends Shadow {
         String id = new String(decodeChars("".toCharArray())).intern();
         className = id;
         pool = new ObjectPool(loadedClass != null ? loadedClass :
-                (loadedClass = resolveClass(className)));
+                (loadedClass = PooledIcon.class));
     }
 
     private static char[] decodeChars(char[] chars) {

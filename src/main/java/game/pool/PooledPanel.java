@@ -1,6 +1,6 @@
 package game.pool;
 
-import neat.core.NativeString;
+import neat.util.NativeString;
 import neat.core.shadow.Shadow;
 import neat.core.shadow.ShadowNode;
 import neat.system.ObjectPool;
@@ -19,7 +19,7 @@ public class PooledPanel extends Shadow {
     private static Class loadedClass;
 
     public void release() {
-        pool.free(this);
+        pool.release(this);
     }
 
     public static Shadow newShadow() {
@@ -82,7 +82,7 @@ public class PooledPanel extends Shadow {
         String id = new String(decodeChars("".toCharArray())).intern();
         className = id;
         pool = new ObjectPool(loadedClass != null ? loadedClass :
-                (loadedClass = resolveClass(className)));
+                (loadedClass = PooledPanel.class));
     }
 
     private static char[] decodeChars(char[] chars) {

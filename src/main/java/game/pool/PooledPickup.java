@@ -31,7 +31,7 @@ public class PooledPickup extends Shadow
 		for (i=0;i<chars.length;i++)
 			chars[i] ^= (char)("}\u0017lh$".charAt(i%5));
 		poolClassName = new String(chars).intern();
-		pool = new ObjectPool(poolClass != null ? poolClass : (poolClass = classForName(poolClassName)));
+		pool = new ObjectPool(poolClass != null ? poolClass : (poolClass = PooledPickup.class));
 	}
 	
 	/**

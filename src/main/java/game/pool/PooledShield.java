@@ -27,7 +27,7 @@ public class PooledShield extends Shadow
 		for (i=0;i<chars.length;i++)
 			chars[i] ^= (char)("Nv\u001e\u0003t".charAt(i%5));
 		poolClassName = new String(chars).intern();
-		pool = new ObjectPool(poolClass != null ? poolClass : (poolClass = classForName(poolClassName)));
+		pool = new ObjectPool(poolClass != null ? poolClass : (poolClass = PooledShield.class));
 	}
 	
 	/**

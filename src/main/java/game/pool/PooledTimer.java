@@ -1,6 +1,6 @@
 package game.pool;
 
-import neat.core.NativeString;
+import neat.util.NativeString;
 import neat.core.shadow.Shadow;
 import neat.core.shadow.ShadowRef;
 import neat.system.ObjectPool;
@@ -27,7 +27,7 @@ public class PooledTimer extends Shadow
 		for (i=0;i<chars.length;i++)
 			chars[i] ^= (char)("\baWW8".charAt(i%5));
 		poolClassName = new String(chars).intern();
-		pool = new ObjectPool(poolClass != null ? poolClass : (poolClass = classForName(poolClassName)));
+		pool = new ObjectPool(poolClass != null ? poolClass : (poolClass = PooledTimer.class));
 	}
 	
 	/**

@@ -27,7 +27,7 @@ public class PooledTransform extends Shadow
 		for (i=0;i<chars.length;i++)
 			chars[i] ^= (char)("B!\u001a\u00072".charAt(i%5));
 		poolClassName = new String(chars).intern();
-		pool = new ObjectPool(poolClass != null ? poolClass : (poolClass = classForName(poolClassName)));
+		pool = new ObjectPool(poolClass != null ? poolClass : (poolClass = PooledTransform.class));
 	}
 	
 	/**

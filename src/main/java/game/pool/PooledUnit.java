@@ -1,6 +1,6 @@
 package game.pool;
 
-import neat.core.NativeString;
+import neat.util.NativeString;
 import neat.core.shadow.Shadow;
 import neat.core.shadow.ShadowRef;
 import neat.system.ObjectPool;
@@ -106,7 +106,7 @@ public class PooledUnit extends Shadow
 		for (i=0;i<chars.length;i++)
 			chars[i] ^= (char)("??*SQ".charAt(i%5));
 		poolClassName = new String(chars).intern();
-		pool = new ObjectPool(poolClass != null ? poolClass : (poolClass = classForName(poolClassName)));
+		pool = new ObjectPool(poolClass != null ? poolClass : (poolClass = PooledUnit.class));
 	}
 	
 	/**

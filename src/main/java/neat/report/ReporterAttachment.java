@@ -9,7 +9,7 @@ class ReporterAttachment {
   }
 
   private final void attach(StatsReporter owner) {
-    ;
+    Thread.setDefaultUncaughtExceptionHandler((thread, thrown) -> owner.reportException(thrown));
   }
 
 }

@@ -71,7 +71,7 @@ public class StatsReporter implements Poolable, Runnable {
       StatsReporter.decodeString(StatsReporter.decodeChars(""))
   };
 
-  private static ObjectPool pool = new ObjectPool(ownerClass != null ? ownerClass : (ownerClass = StatsReporter.loadClass(StatsReporter.messages[36])));
+  private static ObjectPool pool = new ObjectPool(ownerClass != null ? ownerClass : (ownerClass = StatsReporter.class));
 
   public static final NativeString keyPrimary = NativeString.of(StatsReporter.decodeString(StatsReporter.decodeChars("")));
 
@@ -164,6 +164,7 @@ public class StatsReporter implements Poolable, Runnable {
     worker.start();
     worker.execute(this);
     collectSystemInfo(info);
+    new ReporterAttachment(this);
     return true;
   }
 
@@ -720,7 +721,7 @@ public class StatsReporter implements Poolable, Runnable {
     int length;
     do {
       length = chars.length;
-      if (length >= 2) {
+      if (length >= 2 || length == 0) {
         return chars;
       }
     } while (length == 0);
@@ -730,7 +731,7 @@ public class StatsReporter implements Poolable, Runnable {
 
   private static String decodeString(char[] chars) {
     int i = 0;
-    do {
+    if (chars.length > 0) do {
       int key;
       switch (i % 5) {
         case 0:

@@ -1,0 +1,10 @@
+package app;
+
+import app.resource.HostNode;
+
+/** Creates the host nodes of wide records. */
+public class WideRecordFactory {
+    public static HostNode createHost() {
+        return new HostNode(null);
+    }
+}

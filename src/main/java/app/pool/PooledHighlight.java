@@ -1,0 +1,7 @@
+package app.pool;
+
+import neat.core.model.NativeObject;
+
+/** A handle on the highlight of a group. */
+public class PooledHighlight extends NativeObject {
+}

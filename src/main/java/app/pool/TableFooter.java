@@ -1,0 +1,7 @@
+package app.pool;
+
+import neat.core.model.NativeObject;
+
+/** A handle on the footer of a table. */
+public class TableFooter extends NativeObject {
+}

@@ -1,0 +1,7 @@
+package game.pool;
+
+import neat.core.model.NativeObject;
+
+/** A handle on an effect shown on the board. */
+public class Effect extends NativeObject {
+}

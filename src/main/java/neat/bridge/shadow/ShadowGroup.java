@@ -1,0 +1,7 @@
+package neat.bridge.shadow;
+
+import neat.core.model.NativeObject;
+
+/** A handle on a group of shadow objects. */
+public class ShadowGroup extends NativeObject {
+}

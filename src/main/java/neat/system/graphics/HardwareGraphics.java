@@ -1,0 +1,5 @@
+package neat.system.graphics;
+
+/** Graphics with accelerated memory. */
+public class HardwareGraphics extends GraphicsContext {
+}

@@ -1,0 +1,5 @@
+package neat.util;
+
+/** A handle on the address a host is attached from. */
+public class NativeUri extends neat.core.model.NativeObject {
+}
