@@ -1957,15 +1957,18 @@ public abstract class AbstractSceneHost implements SessionComponent {
 		Sprite sprite = (Sprite) nodeCache.get(qualified);
 		if (sprite == null) {
 			sprite = getRenderer().loadSprite(qualified, colorBg, false);
+			nodeCache.put(qualified.copy(), sprite);
 		}
 
 		qualified.delete();
 		return sprite;
 	}
 
-	/** Frees a node sprite; the key must be in the node cache. */
+	/** Frees a node sprite and drops it from the node cache; its qualified key must be there. */
 	public void unloadSprite(NativeString key) {
-		Sprite sprite = (Sprite) nodeCache.get(key);
+		NativeString qualified = StringUtil.concat(key, this.sessionKey);
+		Sprite sprite = (Sprite) nodeCache.remove(qualified);
+		qualified.delete();
 		if (sprite == null) {
 			throw new RuntimeException(encodedStrings[0] + key);
 		}
@@ -2271,7 +2274,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 	}
 
 	/**
-	 * Replace an existing shape with a new command. Unloads the node sprites of
+	 * Replace an existing shape with a new command. Unloads the node sprite of
 	 * the command and applies it to the cached shape; keys remain the same
 	 * (based on command.getKey()).
 	 *
@@ -2290,12 +2293,10 @@ public abstract class AbstractSceneHost implements SessionComponent {
 
 			shape.clearSprite();
 
-			// Unload the node sprites stored under the sprite key and the command key
+			// Unload the node sprite stored under the sprite key
 			if (shapeCommand.spriteKey != null) {
 				unloadSprite(shapeCommand.spriteKey);
 			}
-
-			unloadSprite(shapeCommand.getKey());
 
 			applyShapeState(shape, shapeCommand);
 		}

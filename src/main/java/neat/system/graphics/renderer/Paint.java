@@ -5,8 +5,7 @@ import java.util.ArrayList;
 /**
  * A sprite painted over a group of shapes, with its rect, offset, frame, tween and fade.
  */
-public class Paint {
-    private Sprite sprite;
+public class Paint extends SpriteHolder {
     /** 0 while the rect follows the sprite, 1 once it was set. */
     private int rectMode;
     private int[] rect;
@@ -19,23 +18,6 @@ public class Paint {
     private int fade;
     private int color;
     private final ArrayList<Shape> shapes = new ArrayList<>();
-
-    public void setSprite(Sprite sprite) {
-        clearSprite();
-        this.sprite = sprite;
-        sprite.use(1);
-    }
-
-    public Sprite getSprite() {
-        return sprite;
-    }
-
-    public void clearSprite() {
-        if (sprite != null) {
-            sprite.use(-1);
-            sprite = null;
-        }
-    }
 
     public void setRect(int x, int y, int width, int height) {
         rect = new int[] {x, y, width, height};
@@ -50,10 +32,6 @@ public class Paint {
 
     public int getRectMode() {
         return rectMode;
-    }
-
-    public int[] getRect() {
-        return rect;
     }
 
     public void setGroup(int group) {
@@ -97,10 +75,6 @@ public class Paint {
 
     public void setColor(int color) {
         this.color = color;
-    }
-
-    public int getColor() {
-        return color;
     }
 
     public void setFade(int fade) {

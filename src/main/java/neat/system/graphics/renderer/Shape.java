@@ -3,8 +3,7 @@ package neat.system.graphics.renderer;
 /**
  * A drawable area of the renderer: a sprite shown clipped, cut and moved.
  */
-public class Shape {
-    private Sprite sprite;
+public class Shape extends SpriteHolder {
     private boolean visible;
     private int flags;
     private int clipX;
@@ -19,23 +18,6 @@ public class Shape {
     public Shape(int width, int height) {
         this.width = width;
         this.height = height;
-    }
-
-    public void setSprite(Sprite sprite) {
-        clearSprite();
-        this.sprite = sprite;
-        sprite.use(1);
-    }
-
-    public Sprite getSprite() {
-        return sprite;
-    }
-
-    public void clearSprite() {
-        if (sprite != null) {
-            sprite.use(-1);
-            sprite = null;
-        }
     }
 
     public void setVisible(boolean visible) {
@@ -72,10 +54,6 @@ public class Shape {
 
     public void setSourceRect(int x, int y, int width, int height) {
         sourceRect = new int[] {x, y, width, height};
-    }
-
-    public int[] getSourceRect() {
-        return sourceRect;
     }
 
     public void setTransform(float x, float y) {

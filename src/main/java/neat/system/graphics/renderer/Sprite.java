@@ -26,10 +26,6 @@ public class Sprite {
         this.color = color;
     }
 
-    public int getColor() {
-        return color;
-    }
-
     public void setRetained(boolean retained) {
         this.retained = retained;
     }
