@@ -8,7 +8,7 @@ import java.util.Arrays;
  * script of input events, one every period times the display system reads
  * the device.
  */
-public class HeadlessDisplay extends DisplaySystem implements Display {
+public class HeadlessDisplay extends DisplaySystem {
     private final int period;
     private final ArrayDeque<DisplayEvent> script;
     private int polls;

@@ -13,6 +13,7 @@ class ReportListener {
     private int latency = -1;
     private boolean stopped;
 
+    /** The reporter hands no attachment of its own; the listener needs none. */
     ReportListener(StatsReporter reporter, ReporterAttachment attachment) {
         this.reporter = reporter;
     }

@@ -75,6 +75,7 @@ public class SceneTest {
         assertEquals("-main", handler.getSessionKey().toString());
         assertEquals(1, renderer.shapes.size());
         assertFalse(handler.hasSession());
+        assertSame(display, scene.getDisplay());
 
         GameScene broken = new GameScene();
         SceneSource plain = new SceneSource();

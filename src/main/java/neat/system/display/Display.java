@@ -1,5 +1,5 @@
 package neat.system.display;
 
-/** The display device that the display system reads its input from. */
+/** A display: the screen and the input device of the program. */
 public interface Display {
 }

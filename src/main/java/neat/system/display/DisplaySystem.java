@@ -9,7 +9,7 @@ import neat.system.Session;
  * The display system: delivers the device's input events to its listeners and
  * holds the delay between rendered frames.
  */
-public class DisplaySystem extends Session {
+public class DisplaySystem extends Session implements Display {
     public static final int ID = 2;
 
     private int refreshDelay = 100;
