@@ -1,3 +1,4 @@
+// Stand-in for the report server, which can't be had here.
 package neat.report.server;
 
 import java.io.ByteArrayOutputStream;

@@ -1,3 +1,4 @@
+// Stand-in for the display device, which can't be had here.
 package neat.system.display;
 
 import java.util.ArrayDeque;

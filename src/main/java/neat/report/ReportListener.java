@@ -5,8 +5,8 @@ import java.net.URL;
 import neat.util.NativeString;
 
 /**
- * Follows a reporter's sending: notes how long the server takes, and while the reporter sends periodically queues the next report,
- * which carries the last latency.
+ * Follows a reporter's sending: notes how long the server takes and, while
+ * the reporter sends periodically, queues the next report with that latency.
  */
 class ReportListener {
     private final StatsReporter reporter;
@@ -28,10 +28,6 @@ class ReportListener {
 
     void update(int millis) {
         latency = millis;
-    }
-
-    int getLatency() {
-        return latency;
     }
 
     void tick() {

@@ -1,3 +1,4 @@
+// Stand-in for the renderer (the drawing host), which can't be had here.
 package neat.system.graphics.renderer;
 
 import java.util.ArrayList;
