@@ -2032,6 +2032,14 @@ public abstract class AbstractSceneHost implements SessionComponent {
 		}
 	}
 
+	/** Frees a node sprite and drops it from the node cache once no shape shows it. */
+	private void freeNodeSpriteIfIdle(Sprite sprite) {
+		if (sprite.isUnused()) {
+			nodeCache.remove(nodeCache.keyOf(sprite));
+			getRenderer().freeSprite(sprite);
+		}
+	}
+
 	/**
 	 * Loads and colours the sprite of a paint command, then releases it again.
 	 * Returns whether a sprite was loaded; the command is deleted.
@@ -2116,7 +2124,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 		Sprite sprite = shape.getSprite();
 		if (sprite != null) {
 			shape.clearSprite();
-			renderer.freeSprite(sprite);
+			freeNodeSpriteIfIdle(sprite);
 		}
 
 		NativeString key = (NativeString) shapeCache.keyOf(shape);
@@ -2211,12 +2219,12 @@ public abstract class AbstractSceneHost implements SessionComponent {
 		command.delete();
 	}
 
-	/** Frees the sprite of the shape, if it has one. */
+	/** Frees the sprite of the shape, if it has one and no other shape shows it. */
 	public void applyShapeData(Shape shape) {
 		Sprite previousSprite = shape.getSprite();
 		if (previousSprite != null) {
 			shape.clearSprite();
-			getRenderer().freeSprite(previousSprite);
+			freeNodeSpriteIfIdle(previousSprite);
 		}
 	}
 
@@ -2228,11 +2236,11 @@ public abstract class AbstractSceneHost implements SessionComponent {
 			SpriteCommand shapeCommand) {
 		Renderer renderer = getRenderer();
 
-		// 1) Free previous sprite if shape has one
+		// 1) Free previous sprite if shape has one and no other shape shows it
 		Sprite previousSprite = shape.getSprite();
 		if (previousSprite != null) {
 			shape.clearSprite();
-			renderer.freeSprite(previousSprite);
+			freeNodeSpriteIfIdle(previousSprite);
 		}
 
 		// 2) Load new sprite if the command names one
@@ -2331,11 +2339,11 @@ public abstract class AbstractSceneHost implements SessionComponent {
 			throw new RuntimeException(encodedStrings[6] + shapeKey);
 		}
 
-		// Free shape sprite if one exists
+		// Free shape sprite if one exists and no other shape shows it
 		Sprite sprite = shape.getSprite();
 		if (sprite != null) {
 			shape.clearSprite();
-			renderer.freeSprite(sprite);
+			freeNodeSpriteIfIdle(sprite);
 		}
 
 		// Remove shape from renderer
@@ -2741,8 +2749,8 @@ public abstract class AbstractSceneHost implements SessionComponent {
 	}
 
 	/**
-	 * Queues a command request and polls for its result every 200 ms, up to
-	 * {@code timeoutSeconds} times. Returns a copy of the result or null.
+	 * Queues a command request and polls for its result every 200 ms, for up
+	 * to {@code timeoutSeconds} seconds. Returns a copy of the result or null.
 	 */
 	public final NativeString requestCommand(NativeString commandKey,
 			int hint, NativeString cookie, boolean override,
@@ -2766,7 +2774,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 
 			int attempts = timeoutSeconds * 5;
 
-			for (int i = 0; i < timeoutSeconds; i++) {
+			for (int i = 0; i < attempts; i++) {
 				if (commandQueue.isDone()) {
 					NativeString result = commandQueue.getResult();
 					if (result == null) {

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -33,6 +35,7 @@ import neat.system.graphics.renderer.Shape;
 import neat.system.graphics.renderer.Sprite;
 import neat.util.NativeString;
 import neat.util.ReportBatch;
+import neat.util.command.CommandRef;
 import neat.util.command.CommandSet;
 
 public class SceneHostTest {
@@ -139,6 +142,21 @@ public class SceneHostTest {
         assertFalse(renderer.shapes.contains(shape));
         assertFalse(renderer.sprites.contains(shape.getSprite()));
         assertSame(renderer.getRootShape(), host.findMatchingShape());
+    }
+
+    @Test
+    public void aNodeSpriteIsFreedAndUncachedOnlyWhenNoShapeShowsIt() {
+        host.removeShape(host.createShape(spriteCommand("enemy1", "enemy.png")));
+        Shape enemy = host.createShape(spriteCommand("enemy2", "enemy.png"));
+        Shape boss = host.createShape(spriteCommand("boss", "boss.png"));
+        host.applyShapeData(boss, new CommandRef(spriteCommand("boss", "boss.png")));
+        Shape bat = host.createShape(spriteCommand("bat1", "bat.png"));
+        host.removeShape(host.createShape(spriteCommand("bat2", "bat.png")));
+        for (Shape shape : Arrays.asList(enemy, boss, bat)) {
+            assertTrue(renderer.sprites.contains(shape.getSprite()));
+            host.removeShape(shape);
+        }
+        assertTrue(renderer.sprites.isEmpty());
     }
 
     @Test
@@ -290,6 +308,14 @@ public class SceneHostTest {
             assertNull(host.requestCommand(site, 0, null, true, 1));
             host.unlockQueue();
             assertTrue(host.queueCommand(site, 0, null, true));
+            while (!host.isCommandReady()) {
+                Thread.sleep(10);
+            }
+            try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                long start = System.currentTimeMillis();
+                assertNull(host.requestCommand(key("http://localhost:" + silent.getLocalPort() + "/"), 3000, null, true, 1));
+                assertTrue(System.currentTimeMillis() - start >= 1000);
+            }
         } finally {
             server.stop();
         }
