@@ -2234,7 +2234,8 @@ public abstract class AbstractSceneHost implements SessionComponent {
 	 */
 	public void applyShapeState(Shape shape,
 			SpriteCommand shapeCommand) {
-		Renderer renderer = getRenderer();
+		// Fails early when no session is bound.
+		getRenderer();
 
 		// 1) Free previous sprite if shape has one and no other shape shows it
 		Sprite previousSprite = shape.getSprite();
