@@ -2283,9 +2283,9 @@ public abstract class AbstractSceneHost implements SessionComponent {
 	}
 
 	/**
-	 * Replace an existing shape with a new command. Unloads the node sprite of
-	 * the command and applies it to the cached shape; keys remain the same
-	 * (based on command.getKey()).
+	 * Replace an existing shape with a new command. Applies the command to the
+	 * cached shape, which frees its previous sprite once no shape shows it and
+	 * loads the command's sprite; keys remain the same (based on command.getKey()).
 	 *
 	 * @param command New SpriteCommand with updated data
 	 * @return the updated shape, or the newly created one when the key is unknown
@@ -2300,13 +2300,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 		if (command instanceof SpriteCommand) {
 			SpriteCommand shapeCommand = (SpriteCommand) command;
 
-			shape.clearSprite();
-
-			// Unload the node sprite stored under the sprite key
-			if (shapeCommand.spriteKey != null) {
-				unloadSprite(shapeCommand.spriteKey);
-			}
-
+			// Free the previous sprite if idle and load the command's sprite
 			applyShapeState(shape, shapeCommand);
 		}
 

@@ -152,7 +152,20 @@ public class SceneHostTest {
         host.applyShapeData(boss, new CommandRef(spriteCommand("boss", "boss.png")));
         Shape bat = host.createShape(spriteCommand("bat1", "bat.png"));
         host.removeShape(host.createShape(spriteCommand("bat2", "bat.png")));
-        for (Shape shape : Arrays.asList(enemy, boss, bat)) {
+        Shape plain = host.createShape(spriteCommand("plain", null));
+        Shape hero = host.createShape(spriteCommand("hero", "hero.png"));
+        Sprite heroSprite = hero.getSprite();
+        Shape bat2 = host.createShape(spriteCommand("bat2", "bat.png"));
+        Shape knight = host.createShape(spriteCommand("knight", "k.png"));
+        Shape squire = host.createShape(spriteCommand("squire", "s.png"));
+        host.replaceShape(spriteCommand("plain", "p.png"));
+        host.replaceShape(spriteCommand("hero", "hero2.png"));
+        host.replaceShape(spriteCommand("bat2", "bat.png"));
+        host.replaceShape(spriteCommand("knight", "s.png"));
+        assertEquals("hero2.png", hero.getSprite().getKey().toString());
+        assertFalse(renderer.sprites.contains(heroSprite));
+        assertSame(squire.getSprite(), knight.getSprite());
+        for (Shape shape : Arrays.asList(enemy, boss, bat, plain, hero, bat2, knight, squire)) {
             assertTrue(renderer.sprites.contains(shape.getSprite()));
             host.removeShape(shape);
         }
