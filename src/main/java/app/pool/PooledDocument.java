@@ -165,7 +165,7 @@ public class PooledDocument extends SceneObject
         this.pageHeight = 0;
         this.columnCount = 0;
         this.rowCount = 0;
-        this.scaleX = 0.0f;
+        this.scaleX = 1.0f;
         this.scaleY = 1.0f;
         this.leftMargin = 0;
         this.rightMargin = 0;

@@ -294,11 +294,6 @@ extends SceneObject
 			slot25.delete();
 			slot25 = null;
 		}
-		if (slot26 != null)
-		{
-			slot26.delete();
-			slot26 = null;
-		}
 		if (slot27 != null)
 		{
 			slot27.delete();
@@ -314,10 +309,10 @@ extends SceneObject
 			slot29.delete();
 			slot29 = null;
 		}
-		if (slot21 != null)
+		if (slot26 != null)
 		{
-			slot21.delete();
-			slot21 = null;
+			slot26.delete();
+			slot26 = null;
 		}
 		if (slot30 != null)
 		{

@@ -878,6 +878,8 @@ public abstract class Scene
     {
         super.recycle();
 
+        if (profiler!=null)
+            profiler.delete();
         profiler = null;
         handler = null;
         releaseSource();

@@ -386,6 +386,8 @@ public class StatsReporter implements Poolable, Runnable {
         if (running) {
           if (batch.isEmpty() || baseUrl == null) {
             if (stopRequested) {
+              tmp.delete();
+              cipher.delete();
               delete();
               return;
             }
@@ -445,6 +447,7 @@ public class StatsReporter implements Poolable, Runnable {
             encoded = new byte[size2 + MAX_SEND_CHUNK];
           }
           if (!cipher.encrypt(StatsReporter.keyCipher, encrypted, size, encoded)) {
+            msg.delete();
             throw new IOException(StatsReporter.messages[6]);
           }
 
@@ -671,7 +674,9 @@ public class StatsReporter implements Poolable, Runnable {
     }
 
     synchronized (lock) {
-      worker.delete();
+      if (worker != null) {
+        worker.delete();
+      }
       worker = null;
       serverUrl = null;
       baseUrl = null;

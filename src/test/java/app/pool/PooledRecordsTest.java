@@ -118,6 +118,17 @@ public class PooledRecordsTest {
     }
 
     @Test
+    public void aDocumentComesBackAtFullScale() {
+        PooledDocument document = PooledDocument.obtain();
+        document.scaleX = 2.0f;
+        document.release();
+        document = PooledDocument.obtain();
+        assertEquals(1.0f, document.scaleX, 0.0f);
+        assertEquals(1.0f, document.scaleY, 0.0f);
+        document.release();
+    }
+
+    @Test
     public void newShadowTakesFromTheSamePool() throws Exception {
         PooledLeaf leaf = PooledLeaf.obtain2();
         leaf.release();

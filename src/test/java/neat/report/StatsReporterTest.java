@@ -82,6 +82,12 @@ public class StatsReporterTest {
     }
 
     @Test
+    public void aReporterThatNeverStartedGoesBackToItsPool() {
+        assertFalse(reporter.start("no server"));
+        reporter.delete();
+    }
+
+    @Test
     public void anExceptionIsSentWithItsStackAndTheSystemDetails() throws Exception {
         reporter.setServerUrl(server.getUrl());
         reporter.start("run 8");
