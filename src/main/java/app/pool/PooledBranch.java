@@ -5,9 +5,9 @@ import neat.system.ObjectPool;
 public class PooledBranch
 extends Pooled
 {
-	static private Class clazz3;
+	static private Class clazz;
 	static private String className;
-	static private ObjectPool pool3;
+	static private ObjectPool pool;
 	static 
 	{
 		char[] chars = "".toCharArray();
@@ -39,22 +39,22 @@ extends Pooled
 		}
 		while (i < chars.length);
 		className = new String(chars).intern();
-		pool3 = new ObjectPool(((clazz3 != null)?clazz3:(clazz3 = PooledBranch.class)));
+		pool = new ObjectPool(((clazz != null)?clazz:(clazz = PooledBranch.class)));
 	}
 
 	public void release()
 	{
-		pool3.release(this);
+		pool.release(this);
 	}
 
 	static public neat.bridge.shadow.ShadowObject newShadow()
 	{
-		return (neat.bridge.shadow.ShadowObject)pool3.obtain();
+		return (neat.bridge.shadow.ShadowObject)pool.obtain();
 	}
 
-	static public PooledBranch obtain3()
+	static public PooledBranch obtain()
 	{
-		return (PooledBranch)pool3.obtain();
+		return (PooledBranch)pool.obtain();
 	}
 
 	public void reuse()
@@ -67,7 +67,7 @@ extends Pooled
 		super.recycle();
 	}
 
-	static Class forName3(String p)
+	static Class forName(String p)
 	{
 		try
 		{

@@ -5,9 +5,9 @@ import neat.system.ObjectPool;
 public class PooledLeaf
 extends Pooled
 {
-	static private Class clazz2;
+	static private Class clazz;
 	static private String className;
-	static private ObjectPool pool2;
+	static private ObjectPool pool;
 	static 
 	{
 		char[] chars = "".toCharArray();
@@ -39,22 +39,22 @@ extends Pooled
 		}
 		while (i < chars.length);
 		className = new String(chars).intern();
-		pool2 = new ObjectPool(((clazz2 != null)?clazz2:(clazz2 = PooledLeaf.class)));
+		pool = new ObjectPool(((clazz != null)?clazz:(clazz = PooledLeaf.class)));
 	}
 
 	public void release()
 	{
-		pool2.release(this);
+		pool.release(this);
 	}
 
 	static public neat.bridge.shadow.ShadowObject newShadow()
 	{
-		return (neat.bridge.shadow.ShadowObject)pool2.obtain();
+		return (neat.bridge.shadow.ShadowObject)pool.obtain();
 	}
 
-	static public PooledLeaf obtain2()
+	static public PooledLeaf obtain()
 	{
-		return (PooledLeaf)pool2.obtain();
+		return (PooledLeaf)pool.obtain();
 	}
 
 	public void reuse()
@@ -67,7 +67,7 @@ extends Pooled
 		super.recycle();
 	}
 
-	static Class forName2(String p)
+	static Class forName(String p)
 	{
 		try
 		{

@@ -43,7 +43,7 @@ public class PooledUnit extends Shadow
 	public int ammoCount;
 	public int reloadTimer;
 	public NativeString capSprite = null;
-	public NativeString bodySprite2 = null;
+	public NativeString bodySprite = null;
 	public int dashFrames;
 	public int dashCooldown;
 	public NativeString rimSprite = null;
@@ -258,10 +258,10 @@ public class PooledUnit extends Shadow
 			capSprite.delete();
 			capSprite = null;
 		}
-		if (bodySprite2 != null)
+		if (bodySprite != null)
 		{
-			bodySprite2.delete();
-			bodySprite2 = null;
+			bodySprite.delete();
+			bodySprite = null;
 		}
 		if (rimSprite != null)
 		{

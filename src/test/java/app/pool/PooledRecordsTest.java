@@ -36,7 +36,7 @@ public class PooledRecordsTest {
         return classes;
     }
 
-    /** Calls the record's own static obtain method (PooledLeaf and PooledBranch number theirs). */
+    /** Calls the record's own static obtain method. */
     private static Object obtain(Class<?> type) throws Exception {
         for (java.lang.reflect.Method method : type.getDeclaredMethods()) {
             if (method.getName().startsWith("obtain") && method.getReturnType() == type) {
@@ -130,10 +130,10 @@ public class PooledRecordsTest {
 
     @Test
     public void newShadowTakesFromTheSamePool() throws Exception {
-        PooledLeaf leaf = PooledLeaf.obtain2();
+        PooledLeaf leaf = PooledLeaf.obtain();
         leaf.release();
         assertSame(leaf, PooledLeaf.newShadow());
-        PooledBranch branch = PooledBranch.obtain3();
+        PooledBranch branch = PooledBranch.obtain();
         branch.release();
         assertSame(branch, PooledBranch.newShadow());
     }
