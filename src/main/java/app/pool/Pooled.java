@@ -8,7 +8,6 @@ extends neat.bridge.shadow.ShadowObject
 	public neat.bridge.shadow.ShadowHandle child1 = null;
 	public neat.bridge.shadow.ShadowLink child2 = null;
 	public neat.bridge.shadow.ShadowGroup child3 = null;
-	static private Class clazz;
 	static private String className;
 	static private ObjectPool pool;
 	static 
@@ -42,7 +41,7 @@ extends neat.bridge.shadow.ShadowObject
 		}
 		while (i < chars.length);
 		className = new String(chars).intern();
-		pool = new ObjectPool(((clazz != null)?clazz:(clazz = Pooled.class)));
+		pool = new ObjectPool(Pooled.class);
 	}
 
 	public void release()

@@ -20,7 +20,6 @@ extends SceneObject
 	public int count7;
 	public neat.bridge.shadow.ShadowHandle ref4 = null;
 	public int count8;
-	static private Class clazz;
 	static private String className;
 	static private ObjectPool pool;
 	static 
@@ -54,7 +53,7 @@ extends SceneObject
 		}
 		while (i < chars.length);
 		className = new String(chars).intern();
-		pool = new ObjectPool(((clazz != null)?clazz:(clazz = PooledCounter.class)));
+		pool = new ObjectPool(PooledCounter.class);
 	}
 
 	public HostNode getSource()

@@ -69,7 +69,6 @@ public class PooledDocument extends SceneObject
     public int paragraphIndex;
     public NativeString footnote;
     public int footnoteIndex;
-    private static Class shadowClass;
     private static String shadowClassName;
     
     static {
@@ -97,7 +96,7 @@ public class PooledDocument extends SceneObject
             chars[i] = (char) (chars[i] ^ key);
         }
         PooledDocument.shadowClassName = new String(chars).intern();
-        PooledDocument.pool = new ObjectPool(PooledDocument.shadowClass != null ? PooledDocument.shadowClass : (PooledDocument.shadowClass = PooledDocument.class));
+        PooledDocument.pool = new ObjectPool(PooledDocument.class);
     }
     
     public PooledDocument() {

@@ -14,7 +14,6 @@ public class PooledDrawBounds extends RenderRecord {
     public int spanA;
     public int spanB;
 
-    private static Class cachedClass;
     private static String className;
     // Decode the pooled class name and create its object pool.
     static {
@@ -40,9 +39,7 @@ public class PooledDrawBounds extends RenderRecord {
             }
         }
         className = new String(_chars).intern();
-        pool = new neat.system.ObjectPool(
-                cachedClass != null ? cachedClass :
-                        (cachedClass = PooledDrawBounds.class));
+        pool = new neat.system.ObjectPool(PooledDrawBounds.class);
     }
 
     @Override

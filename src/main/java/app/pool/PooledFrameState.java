@@ -21,7 +21,6 @@ public class PooledFrameState extends ShadowObject {
     public boolean flagA;
     public boolean flagB;
 
-    private static Class cachedClass;
     private static String className;
     // Decode the pooled class name and create its object pool.
     static {
@@ -47,9 +46,7 @@ public class PooledFrameState extends ShadowObject {
             }
         }
         className = new String(_chars).intern();
-        pool = new neat.system.ObjectPool(
-                cachedClass != null ? cachedClass :
-                        (cachedClass = PooledFrameState.class));
+        pool = new neat.system.ObjectPool(PooledFrameState.class);
     }
 
     public void release() {

@@ -19,7 +19,6 @@ public class PooledGeometry extends ShadowObject {
     public float offsetY;
     public float alpha;
 
-    private static Class cachedClass;
     private static String className;
     // Decode the pooled class name and create its object pool.
     static {
@@ -45,9 +44,7 @@ public class PooledGeometry extends ShadowObject {
             }
         }
         className = new String(_chars).intern();
-        pool = new neat.system.ObjectPool(
-                cachedClass != null ? cachedClass :
-                        (cachedClass = PooledGeometry.class));
+        pool = new neat.system.ObjectPool(PooledGeometry.class);
     }
 
     @Override

@@ -16,7 +16,6 @@ public class PooledGroup extends PooledBase
     public PooledTransform transform;
     public PooledShadow shadow;
     public PooledHighlight highlight;
-    private static Class shadowClass;
     private static String shadowClassName;
     
     static {
@@ -44,7 +43,7 @@ public class PooledGroup extends PooledBase
             chars[i] = (char) (chars[i] ^ key);
         }
         PooledGroup.shadowClassName = new String(chars).intern();
-        PooledGroup.pool = new ObjectPool(PooledGroup.shadowClass != null ? PooledGroup.shadowClass : (PooledGroup.shadowClass = PooledGroup.class));
+        PooledGroup.pool = new ObjectPool(PooledGroup.class);
     }
     
     public PooledGroup() {

@@ -5,7 +5,6 @@ import neat.system.ObjectPool;
 public class PooledLeaf
 extends Pooled
 {
-	static private Class clazz;
 	static private String className;
 	static private ObjectPool pool;
 	static 
@@ -39,7 +38,7 @@ extends Pooled
 		}
 		while (i < chars.length);
 		className = new String(chars).intern();
-		pool = new ObjectPool(((clazz != null)?clazz:(clazz = PooledLeaf.class)));
+		pool = new ObjectPool(PooledLeaf.class);
 	}
 
 	public void release()

@@ -17,7 +17,6 @@ public class PooledLine extends ShadowObject
     public int order;
     public int depth;
     public int alpha;
-    private static Class shadowClass;
     private static String shadowClassName;
     
     static {
@@ -45,7 +44,7 @@ public class PooledLine extends ShadowObject
             chars[i] = (char) (chars[i] ^ key);
         }
         PooledLine.shadowClassName = new String(chars).intern();
-        PooledLine.pool = new ObjectPool(PooledLine.shadowClass != null ? PooledLine.shadowClass : (PooledLine.shadowClass = PooledLine.class));
+        PooledLine.pool = new ObjectPool(PooledLine.class);
     }
     
     public PooledLine() {

@@ -14,7 +14,6 @@ public class PooledLinkPair extends ShadowObject {
     public NativeString boundsA = null;
     public NativeString boundsB = null;
 
-    private static Class cachedClass;
     private static String className;
     // Decode the pooled class name and create its object pool.
     static {
@@ -40,9 +39,7 @@ public class PooledLinkPair extends ShadowObject {
             }
         }
         className = new String(_chars).intern();
-        pool = new neat.system.ObjectPool(
-                cachedClass != null ? cachedClass :
-                        (cachedClass = PooledLinkPair.class));
+        pool = new neat.system.ObjectPool(PooledLinkPair.class);
     }
 
     @Override

@@ -12,7 +12,6 @@ public class PooledPairLinks extends ShadowObject {
     public NativeString linkA = null;
     public NativeString linkB = null;
 
-    private static Class cachedClass;
     private static String className;
     // Decode the pooled class name and create its object pool.
     static {
@@ -38,9 +37,7 @@ public class PooledPairLinks extends ShadowObject {
             }
         }
         className = new String(_chars).intern();
-        pool = new neat.system.ObjectPool(
-                cachedClass != null ? cachedClass :
-                        (cachedClass = PooledPairLinks.class));
+        pool = new neat.system.ObjectPool(PooledPairLinks.class);
     }
 
     @Override

@@ -23,7 +23,6 @@ public class PooledPath extends ShadowObject
     public int toIndex;
     public int stepIndex;
     public int groupIndex;
-    private static Class shadowClass;
     private static String shadowClassName;
     
     static {
@@ -51,7 +50,7 @@ public class PooledPath extends ShadowObject
             chars[i] = (char) (chars[i] ^ key);
         }
         PooledPath.shadowClassName = new String(chars).intern();
-        PooledPath.pool = new ObjectPool(PooledPath.shadowClass != null ? PooledPath.shadowClass : (PooledPath.shadowClass = PooledPath.class));
+        PooledPath.pool = new ObjectPool(PooledPath.class);
     }
     
     public PooledPath() {

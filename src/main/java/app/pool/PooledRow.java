@@ -102,7 +102,6 @@ extends SceneObject
 	public NativeString slot89 = null;
 	public int index1;
 	public int index2;
-	static private Class clazz;
 	static private String className;
 	static private ObjectPool pool;
 	static 
@@ -136,7 +135,7 @@ extends SceneObject
 		}
 		while (i < chars.length);
 		className = new String(chars).intern();
-		pool = new ObjectPool(((clazz != null)?clazz:(clazz = PooledRow.class)));
+		pool = new ObjectPool(PooledRow.class);
 	}
 
 	public HostNode getSource()

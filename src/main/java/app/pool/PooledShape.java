@@ -21,7 +21,6 @@ public class PooledShape extends ShadowObject
     public CacheEntry matrix;
     public CacheEntry clip;
     public PooledEffect effect;
-    private static Class shadowClass;
     private static String shadowClassName;
     
     static {
@@ -49,7 +48,7 @@ public class PooledShape extends ShadowObject
             chars[i] = (char) (chars[i] ^ key);
         }
         PooledShape.shadowClassName = new String(chars).intern();
-        PooledShape.pool = new ObjectPool(PooledShape.shadowClass != null ? PooledShape.shadowClass : (PooledShape.shadowClass = PooledShape.class));
+        PooledShape.pool = new ObjectPool(PooledShape.class);
     }
     
     public PooledShape() {

@@ -21,7 +21,6 @@ public class PooledSlotRecord extends HostRecord {
     public int mode;
     public ShadowNode linkE = null;
 
-    private static Class cachedClass;
     private static String className;
     // Decode the pooled class name and create its object pool.
     static {
@@ -47,9 +46,7 @@ public class PooledSlotRecord extends HostRecord {
             }
         }
         className = new String(_chars).intern();
-        pool = new neat.system.ObjectPool(
-                cachedClass != null ? cachedClass :
-                        (cachedClass = PooledSlotRecord.class));
+        pool = new neat.system.ObjectPool(PooledSlotRecord.class);
     }
 
     @Override

@@ -33,7 +33,6 @@ extends SceneObject
 	public NativeString section19 = null;
 	public NativeString section20 = null;
 	public NativeString section21 = null;
-	static private Class clazz;
 	static private String className;
 	static private ObjectPool pool;
 	static 
@@ -67,7 +66,7 @@ extends SceneObject
 		}
 		while (i < chars.length);
 		className = new String(chars).intern();
-		pool = new ObjectPool(((clazz != null)?clazz:(clazz = PooledTable.class)));
+		pool = new ObjectPool(PooledTable.class);
 	}
 
 	public HostNode getSource()

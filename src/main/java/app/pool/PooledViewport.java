@@ -16,7 +16,6 @@ public class PooledViewport extends RenderRecord {
     public float weightA;
     public float weightB;
 
-    private static Class cachedClass;
     private static String className;
     // Decode the pooled class name and create its object pool.
     static {
@@ -42,9 +41,7 @@ public class PooledViewport extends RenderRecord {
             }
         }
         className = new String(_chars).intern();
-        pool = new neat.system.ObjectPool(
-                cachedClass != null ? cachedClass :
-                        (cachedClass = PooledViewport.class));
+        pool = new neat.system.ObjectPool(PooledViewport.class);
     }
 
     @Override

@@ -69,7 +69,6 @@ public class PooledWideRecord extends HostRecord {
     public int countCb;
     public NativeString sizeDb = null;
 
-    private static Class cachedClass;
     private static String className;
     // Decode the pooled class name and create its object pool.
     static {
@@ -95,9 +94,7 @@ public class PooledWideRecord extends HostRecord {
             }
         }
         className = new String(_chars).intern();
-        pool = new neat.system.ObjectPool(
-                cachedClass != null ? cachedClass :
-                        (cachedClass = PooledWideRecord.class));
+        pool = new neat.system.ObjectPool(PooledWideRecord.class);
     }
 
     @Override

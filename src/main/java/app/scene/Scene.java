@@ -36,12 +36,9 @@ public abstract class Scene
     public final static Object classLock;
 
 
-    private static Class cachedClass;
-
-
     static
     {
-        classLock = cachedClass!=null ? (Object) cachedClass : (Object) (cachedClass = Scene.class);
+        classLock = Scene.class;
     }
 
 

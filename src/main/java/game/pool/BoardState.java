@@ -57,8 +57,6 @@ public class BoardState extends Shadow {
     public NativeString dialogNode = null;
     public ShadowNode closeNode = null;
 
-    private static Class loadedClass;
-
     public void release() {
         pool.release(this);
     }
@@ -262,8 +260,7 @@ public class BoardState extends Shadow {
     static {
         String id = new String(decodeChars("".toCharArray())).intern();
         className = id;
-        pool = new ObjectPool(loadedClass != null ? loadedClass :
-                (loadedClass = BoardState.class));
+        pool = new ObjectPool(BoardState.class);
     }
 
     private static char[] decodeChars(char[] chars) {

@@ -14,8 +14,6 @@ public class FadeEffect extends Shadow {
     public float scale;
     public ShadowShape shape = null;
 
-    private static Class loadedClass;
-
     public void release() {
         pool.release(this);
     }
@@ -67,8 +65,7 @@ public class FadeEffect extends Shadow {
     static {
         String id = new String(decodeChars("".toCharArray())).intern();
         className = id;
-        pool = new ObjectPool(loadedClass != null ? loadedClass :
-                (loadedClass = FadeEffect.class));
+        pool = new ObjectPool(FadeEffect.class);
     }
 
     private static char[] decodeChars(char[] chars) {

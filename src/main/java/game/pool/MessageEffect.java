@@ -38,8 +38,6 @@ public class MessageEffect extends Shadow {
     public NativeString backgroundNode = null;
     public int lastValue;
 
-    private static Class loadedClass;
-
     public void release() {
         pool.release(this);
     }
@@ -108,8 +106,7 @@ public class MessageEffect extends Shadow {
     static {
         String id = new String(decodeChars("".toCharArray())).intern();
         className = id;
-        pool = new ObjectPool(loadedClass != null ? loadedClass :
-                (loadedClass = MessageEffect.class));
+        pool = new ObjectPool(MessageEffect.class);
     }
 
     private static char[] decodeChars(char[] chars) {

@@ -17,7 +17,6 @@ public class PooledBullet extends Shadow
 	public NativeString body = null;
 	
 	private static ObjectPool pool;
-	private static Class poolClass;
 	private static String poolClassName;
 	
 	static
@@ -28,7 +27,7 @@ public class PooledBullet extends Shadow
 		for (i=0;i<chars.length;i++)
 			chars[i] ^= (char)("FTRql".charAt(i%5));
 		poolClassName = new String(chars).intern();
-		pool = new ObjectPool(poolClass != null ? poolClass : (poolClass = PooledBullet.class));
+		pool = new ObjectPool(PooledBullet.class);
 	}
 	
 	/**

@@ -16,8 +16,6 @@ public class PooledCounter extends Shadow {
     public ShadowNode overlay = null;
     public NativeString label = null;
 
-    private static Class loadedClass;
-
     public void release() {
         pool.release(this);
     }
@@ -83,8 +81,7 @@ public class PooledCounter extends Shadow {
     static {
         String id = new String(decodeChars("".toCharArray())).intern();
         className = id;
-        pool = new ObjectPool(loadedClass != null ? loadedClass :
-                (loadedClass = PooledCounter.class));
+        pool = new ObjectPool(PooledCounter.class);
     }
 
     private static char[] decodeChars(char[] chars) {

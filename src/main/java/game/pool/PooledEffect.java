@@ -7,7 +7,6 @@ public class PooledEffect extends Shadow
 {
 
 	private static ObjectPool pool;
-	private static Class poolClass;
 	private static String poolClassName;
 	
 	static
@@ -18,7 +17,7 @@ public class PooledEffect extends Shadow
 		for (i=0;i<chars.length;i++)
 			chars[i] ^= (char)("\u0019//ce".charAt(i%5));
 		poolClassName = new String(chars).intern();
-		pool = new ObjectPool(poolClass != null ? poolClass : (poolClass = PooledEffect.class));
+		pool = new ObjectPool(PooledEffect.class);
 	}
 	
 	/**

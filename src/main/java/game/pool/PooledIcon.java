@@ -10,8 +10,6 @@ public class PooledIcon extends Shadow {
     public ShadowNode frame = null;
     public NativeString label = null;
 
-    private static Class loadedClass;
-
     public void release() {
         pool.release(this);
     }
@@ -54,8 +52,7 @@ public class PooledIcon extends Shadow {
     static {
         String id = new String(decodeChars("".toCharArray())).intern();
         className = id;
-        pool = new ObjectPool(loadedClass != null ? loadedClass :
-                (loadedClass = PooledIcon.class));
+        pool = new ObjectPool(PooledIcon.class);
     }
 
     private static char[] decodeChars(char[] chars) {

@@ -16,8 +16,6 @@ public class PooledPanel extends Shadow {
     public ShadowNode overlay = null;
     public NativeString label = null;
 
-    private static Class loadedClass;
-
     public void release() {
         pool.release(this);
     }
@@ -81,8 +79,7 @@ public class PooledPanel extends Shadow {
     static {
         String id = new String(decodeChars("".toCharArray())).intern();
         className = id;
-        pool = new ObjectPool(loadedClass != null ? loadedClass :
-                (loadedClass = PooledPanel.class));
+        pool = new ObjectPool(PooledPanel.class);
     }
 
     private static char[] decodeChars(char[] chars) {

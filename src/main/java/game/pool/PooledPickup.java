@@ -20,7 +20,6 @@ public class PooledPickup extends Shadow
 	public int valueB;
 	
 	private static ObjectPool pool;
-	private static Class poolClass;
 	private static String poolClassName;
 	
 	static
@@ -31,7 +30,7 @@ public class PooledPickup extends Shadow
 		for (i=0;i<chars.length;i++)
 			chars[i] ^= (char)("}\u0017lh$".charAt(i%5));
 		poolClassName = new String(chars).intern();
-		pool = new ObjectPool(poolClass != null ? poolClass : (poolClass = PooledPickup.class));
+		pool = new ObjectPool(PooledPickup.class);
 	}
 	
 	/**

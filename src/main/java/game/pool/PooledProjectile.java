@@ -17,7 +17,6 @@ public class PooledProjectile extends Shadow
 	public NativeString hitSprite = null;
 	
 	private static ObjectPool pool;
-	private static Class poolClass;
 	private static String poolClassName;
 	
 	static
@@ -28,7 +27,7 @@ public class PooledProjectile extends Shadow
 		for (i=0;i<chars.length;i++)
 			chars[i] ^= (char)("rNr@/".charAt(i%5));
 		poolClassName = new String(chars).intern();
-		pool = new ObjectPool(poolClass != null ? poolClass : (poolClass = PooledProjectile.class));
+		pool = new ObjectPool(PooledProjectile.class);
 	}
 	
 	/**

@@ -16,7 +16,6 @@ public class PooledShield extends Shadow
 	public ShadowRef ringSprite = null;
 	
 	private static ObjectPool pool;
-	private static Class poolClass;
 	private static String poolClassName;
 	
 	static
@@ -27,7 +26,7 @@ public class PooledShield extends Shadow
 		for (i=0;i<chars.length;i++)
 			chars[i] ^= (char)("Nv\u001e\u0003t".charAt(i%5));
 		poolClassName = new String(chars).intern();
-		pool = new ObjectPool(poolClass != null ? poolClass : (poolClass = PooledShield.class));
+		pool = new ObjectPool(PooledShield.class);
 	}
 	
 	/**

@@ -26,8 +26,6 @@ public class PooledSprite extends Shadow {
     public ShadowNode badgeImage = null;
     public static boolean globalFlag;
 
-    private static Class loadedClass;
-
     public void release() {
         pool.release(this);
     }
@@ -123,8 +121,7 @@ public class PooledSprite extends Shadow {
     static {
         String id = new String(decodeChars("".toCharArray())).intern();
         className = id;
-        pool = new ObjectPool(loadedClass != null ? loadedClass :
-                (loadedClass = PooledSprite.class));
+        pool = new ObjectPool(PooledSprite.class);
     }
 
     private static char[] decodeChars(char[] chars) {

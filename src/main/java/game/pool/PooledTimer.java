@@ -16,7 +16,6 @@ public class PooledTimer extends Shadow
 	public int delayFrames;
 	
 	private static ObjectPool pool;
-	private static Class poolClass;
 	private static String poolClassName;
 	
 	static
@@ -27,7 +26,7 @@ public class PooledTimer extends Shadow
 		for (i=0;i<chars.length;i++)
 			chars[i] ^= (char)("\baWW8".charAt(i%5));
 		poolClassName = new String(chars).intern();
-		pool = new ObjectPool(poolClass != null ? poolClass : (poolClass = PooledTimer.class));
+		pool = new ObjectPool(PooledTimer.class);
 	}
 	
 	/**

@@ -16,7 +16,6 @@ public class PooledTransform extends Shadow
 	public int layerIndex;
 	
 	private static ObjectPool pool;
-	private static Class poolClass;
 	private static String poolClassName;
 	
 	static
@@ -27,7 +26,7 @@ public class PooledTransform extends Shadow
 		for (i=0;i<chars.length;i++)
 			chars[i] ^= (char)("B!\u001a\u00072".charAt(i%5));
 		poolClassName = new String(chars).intern();
-		pool = new ObjectPool(poolClass != null ? poolClass : (poolClass = PooledTransform.class));
+		pool = new ObjectPool(PooledTransform.class);
 	}
 	
 	/**

@@ -95,7 +95,6 @@ public class PooledUnit extends Shadow
 	public int scoreG;
 	
 	private static ObjectPool pool;
-	private static Class poolClass;
 	private static String poolClassName;
 	
 	static
@@ -106,7 +105,7 @@ public class PooledUnit extends Shadow
 		for (i=0;i<chars.length;i++)
 			chars[i] ^= (char)("??*SQ".charAt(i%5));
 		poolClassName = new String(chars).intern();
-		pool = new ObjectPool(poolClass != null ? poolClass : (poolClass = PooledUnit.class));
+		pool = new ObjectPool(PooledUnit.class);
 	}
 	
 	/**

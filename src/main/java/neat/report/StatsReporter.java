@@ -29,8 +29,6 @@ public class StatsReporter implements Poolable, Runnable {
 
   public static final boolean debugEnabled = false;
 
-  private static Class ownerClass;
-
   private static String[] messages = {
       StatsReporter.decodeString(StatsReporter.decodeChars("")),
       StatsReporter.decodeString(StatsReporter.decodeChars("")),
@@ -71,7 +69,7 @@ public class StatsReporter implements Poolable, Runnable {
       StatsReporter.decodeString(StatsReporter.decodeChars(""))
   };
 
-  private static ObjectPool pool = new ObjectPool(ownerClass != null ? ownerClass : (ownerClass = StatsReporter.class));
+  private static ObjectPool pool = new ObjectPool(StatsReporter.class);
 
   public static final NativeString keyPrimary = NativeString.of(StatsReporter.decodeString(StatsReporter.decodeChars("")));
 
