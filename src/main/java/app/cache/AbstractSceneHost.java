@@ -582,18 +582,18 @@ public abstract class AbstractSceneHost implements SessionComponent {
 					case CODE_121:
 						alphaEnabled = true;
 						alphaRef = 7;
-						scissorX = -1;
-						scissorY = -1;
-						scissorWidth = -1;
-						scissorHeight = -1;
+						scissorX = NO_VALUE;
+						scissorY = NO_VALUE;
+						scissorWidth = NO_VALUE;
+						scissorHeight = NO_VALUE;
 						break;
 					case CODE_50:
 						alphaEnabled = true;
 						alphaRef = 5;
 						scissorX = 2;
 						scissorY = 2;
-						scissorWidth = -1;
-						scissorHeight = -1;
+						scissorWidth = NO_VALUE;
+						scissorHeight = NO_VALUE;
 						break;
 					case CODE_1011:
 					case CODE_1021:
@@ -602,10 +602,10 @@ public abstract class AbstractSceneHost implements SessionComponent {
 					case CODE_1061:
 						alphaEnabled = true;
 						alphaRef = 10;
-						scissorX = -1;
-						scissorY = -1;
-						scissorWidth = -1;
-						scissorHeight = -1;
+						scissorX = NO_VALUE;
+						scissorY = NO_VALUE;
+						scissorWidth = NO_VALUE;
+						scissorHeight = NO_VALUE;
 						break;
 					case CODE_2011:
 					case CODE_2021:
@@ -620,26 +620,26 @@ public abstract class AbstractSceneHost implements SessionComponent {
 					case CODE_2121:
 						alphaEnabled = true;
 						alphaRef = 10;
-						scissorX = -1;
-						scissorY = -1;
-						scissorWidth = -1;
-						scissorHeight = -1;
+						scissorX = NO_VALUE;
+						scissorY = NO_VALUE;
+						scissorWidth = NO_VALUE;
+						scissorHeight = NO_VALUE;
 						break;
 					case CODE_2012:
 						alphaEnabled = true;
 						alphaRef = 22;
-						scissorX = -1;
-						scissorY = -1;
-						scissorWidth = -1;
-						scissorHeight = -1;
+						scissorX = NO_VALUE;
+						scissorY = NO_VALUE;
+						scissorWidth = NO_VALUE;
+						scissorHeight = NO_VALUE;
 						break;
 					default:
 						alphaEnabled = false;
-						alphaRef = -1;
-						scissorX = -1;
-						scissorY = -1;
-						scissorWidth = -1;
-						scissorHeight = -1;
+						alphaRef = NO_VALUE;
+						scissorX = NO_VALUE;
+						scissorY = NO_VALUE;
+						scissorWidth = NO_VALUE;
+						scissorHeight = NO_VALUE;
 						break;
 				}
 				switch (CODE_4070_ALT) {
@@ -676,7 +676,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 						useWrap = true;
 						useFilter = true;
 						useCompression = false;
-						compressionLevel = 0;
+						compressionLevel = COMPRESSION_NONE;
 						viewportX = 0;
 						viewportY = 0;
 						viewportWidth = 0;
@@ -692,7 +692,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 						useWrap = false;
 						useFilter = false;
 						useCompression = false;
-						compressionLevel = 0;
+						compressionLevel = COMPRESSION_NONE;
 						viewportX = 0;
 						viewportY = 0;
 						viewportWidth = 0;
@@ -706,7 +706,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 						useWrap = false;
 						useFilter = false;
 						useCompression = false;
-						compressionLevel = 0;
+						compressionLevel = COMPRESSION_NONE;
 						viewportX = 0;
 						viewportY = 0;
 						viewportWidth = 0;
@@ -720,7 +720,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 						useWrap = false;
 						useFilter = false;
 						useCompression = false;
-						compressionLevel = 0;
+						compressionLevel = COMPRESSION_NONE;
 						viewportX = 0;
 						viewportY = 0;
 						viewportWidth = 0;
@@ -737,7 +737,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 						useWrap = true;
 						useFilter = true;
 						useCompression = false;
-						compressionLevel = 0;
+						compressionLevel = COMPRESSION_NONE;
 						viewportX = 0;
 						viewportY = 0;
 						viewportWidth = 0;
@@ -749,7 +749,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 						useWrap = true;
 						useFilter = false;
 						useCompression = false;
-						compressionLevel = 0;
+						compressionLevel = COMPRESSION_NONE;
 						viewportX = 0;
 						viewportY = 0;
 						viewportWidth = 0;
@@ -762,7 +762,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 						useWrap = true;
 						useFilter = false;
 						useCompression = false;
-						compressionLevel = 0;
+						compressionLevel = COMPRESSION_NONE;
 						viewportX = 0;
 						viewportY = 0;
 						viewportWidth = 0;
@@ -779,7 +779,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 						useWrap = false;
 						useFilter = false;
 						useCompression = false;
-						compressionLevel = 0;
+						compressionLevel = COMPRESSION_NONE;
 						viewportX = 0;
 						viewportY = 0;
 						viewportWidth = 0;
@@ -794,7 +794,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 						useWrap = false;
 						useFilter = false;
 						useCompression = false;
-						compressionLevel = 0;
+						compressionLevel = COMPRESSION_NONE;
 						viewportX = 0;
 						viewportY = 0;
 						viewportWidth = 0;
@@ -806,7 +806,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 						useWrap = true;
 						useFilter = false;
 						useCompression = false;
-						compressionLevel = 0;
+						compressionLevel = COMPRESSION_NONE;
 						viewportX = 0;
 						viewportY = 0;
 						viewportWidth = 0;
@@ -824,7 +824,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 						useWrap = false;
 						useFilter = false;
 						useCompression = false;
-						compressionLevel = 0;
+						compressionLevel = COMPRESSION_NONE;
 						viewportX = 0;
 						viewportY = 0;
 						viewportWidth = 0;
@@ -846,7 +846,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 						useWrap = false;
 						useFilter = false;
 						useCompression = false;
-						compressionLevel = 0;
+						compressionLevel = COMPRESSION_NONE;
 						viewportX = 0;
 						viewportY = 0;
 						viewportWidth = 0;
@@ -858,7 +858,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 						useWrap = true;
 						useFilter = true;
 						useCompression = true;
-						compressionLevel = 1;
+						compressionLevel = COMPRESSION_PRIMARY;
 						viewportX = 700;
 						viewportY = 470;
 						viewportWidth = 782;
@@ -870,7 +870,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 						useWrap = true;
 						useFilter = true;
 						useCompression = true;
-						compressionLevel = 1;
+						compressionLevel = COMPRESSION_PRIMARY;
 						viewportX = 0;
 						viewportY = 0;
 						viewportWidth = 0;
@@ -882,7 +882,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 						useWrap = true;
 						useFilter = true;
 						useCompression = true;
-						compressionLevel = 2;
+						compressionLevel = COMPRESSION_SECONDARY;
 						viewportX = 644;
 						viewportY = 516;
 						viewportWidth = 784;
@@ -894,7 +894,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 						useWrap = true;
 						useFilter = true;
 						useCompression = true;
-						compressionLevel = 2;
+						compressionLevel = COMPRESSION_SECONDARY;
 						viewportX = 0;
 						viewportY = 0;
 						viewportWidth = 0;
@@ -906,7 +906,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 						useWrap = true;
 						useFilter = true;
 						useCompression = false;
-						compressionLevel = 0;
+						compressionLevel = COMPRESSION_NONE;
 						viewportX = 0;
 						viewportY = 0;
 						viewportWidth = 0;
@@ -919,7 +919,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 						useWrap = false;
 						useFilter = false;
 						useCompression = false;
-						compressionLevel = 0;
+						compressionLevel = COMPRESSION_NONE;
 						viewportX = 0;
 						viewportY = 0;
 						viewportWidth = 0;
@@ -936,7 +936,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 						useWrap = false;
 						useFilter = false;
 						useCompression = false;
-						compressionLevel = 0;
+						compressionLevel = COMPRESSION_NONE;
 						viewportX = 0;
 						viewportY = 0;
 						viewportWidth = 0;
@@ -948,7 +948,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 						useWrap = false;
 						useFilter = false;
 						useCompression = false;
-						compressionLevel = 0;
+						compressionLevel = COMPRESSION_NONE;
 						viewportX = 0;
 						viewportY = 0;
 						viewportWidth = 0;
@@ -960,7 +960,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 						useWrap = false;
 						useFilter = false;
 						useCompression = true;
-						compressionLevel = 1;
+						compressionLevel = COMPRESSION_PRIMARY;
 						viewportX = 21;
 						viewportY = 21;
 						viewportWidth = 270;
@@ -972,7 +972,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 						useWrap = false;
 						useFilter = false;
 						useCompression = false;
-						compressionLevel = 0;
+						compressionLevel = COMPRESSION_NONE;
 						viewportX = 0;
 						viewportY = 0;
 						viewportWidth = 0;
@@ -1454,7 +1454,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 						tileShadowTexture = null;
 						tileHighlightTexture = null;
 						tileExtraTexture = null;
-						tileStep = -1;
+						tileStep = NO_VALUE;
 						break;
 				}
 				switch (CODE_4070_ALT) {
@@ -1748,8 +1748,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 			throw new RuntimeException(encodedStrings[3]);
 		}
 
-		FontManager fontManager = (FontManager) this.session.lookup(FontManager.SERVICE_KEY);
-		return fontManager;
+		return (FontManager) this.session.lookup(FontManager.SERVICE_KEY);
 	}
 
 
@@ -1759,7 +1758,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 	}
 
 	/** Hands a node command to the resource manager, passing this host when it is tracked. */
-	public HostNode applyShapeCommand(NodeCommand command) {
+	public HostNode applyNodeCommand(NodeCommand command) {
 		if (this instanceof TrackedHost) {
 			return this.resourceManager.add(command, (TrackedHost) this);
 		}
@@ -1773,8 +1772,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 			CommandRef ref = (CommandRef) iterator.next();
 			Command command = ref.getCommand();
 			if (command instanceof NodeCommand) {
-				NodeCommand shapeCommand = (NodeCommand) command;
-				applyShapeCommand(shapeCommand);
+				applyNodeCommand((NodeCommand) command);
 			} else {
 				command.delete();
 			}
@@ -2050,27 +2048,24 @@ public abstract class AbstractSceneHost implements SessionComponent {
 			return false;
 		}
 
-		boolean shouldContinue = true;
 		// Fails early when no session is bound.
 		getRenderer();
 		boolean handled = false;
 
 		try {
 			if (command instanceof PaintCommand) {
-				PaintCommand shapeCommand = (PaintCommand) command;
+				PaintCommand paintCommand = (PaintCommand) command;
 
-				if (shapeCommand.spriteKey != null) {
+				if (paintCommand.spriteKey != null) {
 					Sprite sprite = loadSpriteCached(
-							shapeCommand.spriteKey, shapeCommand.spriteBackground,
+							paintCommand.spriteKey, paintCommand.spriteBackground,
 							false);
 					if (sprite != null) {
 						handled = true;
 
-						sprite.setColor(shapeCommand.spriteColor);
+						sprite.setColor(paintCommand.spriteColor);
 
-						if (shouldContinue) {
-							releaseSprite(sprite);
-						}
+						releaseSprite(sprite);
 					}
 				}
 			}
@@ -2083,7 +2078,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 	}
 
 	/** Sets up the root shape from a shape command and caches it under the command key. */
-	public boolean applyShapeCommandFlag(Command command) {
+	public boolean applyRootShapeCommand(Command command) {
 		clearCurrentShape();
 
 		if (command instanceof ShapeCommand) {
@@ -2168,9 +2163,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 			return null;
 		}
 
-		SpriteCommand shapeCommand = (SpriteCommand) command;
-		Shape shape = createShape(shapeCommand);
-		return shape;
+		return createShape(command);
 	}
 
 	/** Creates a shape from a sprite command and caches it under the command key. */
@@ -2178,11 +2171,11 @@ public abstract class AbstractSceneHost implements SessionComponent {
 		Shape shape = null;
 
 		if (command instanceof SpriteCommand) {
-			SpriteCommand shapeCommand = (SpriteCommand) command;
+			SpriteCommand spriteCommand = (SpriteCommand) command;
 			Renderer renderer = getRenderer();
 
 			shape = renderer.createShape();
-			applyShapeState(shape, shapeCommand);
+			applyShapeState(shape, spriteCommand);
 
 			if (shapeCache.put(command.getKey().copy(),
 					shape) != null) {
@@ -2194,10 +2187,6 @@ public abstract class AbstractSceneHost implements SessionComponent {
 		command.delete();
 		return shape;
 	}
-
-	// =========================================================================
-	// UNIFIED SHAPE MANAGEMENT
-	// =========================================================================
 
 	/**
 	 * Applies shape data to an existing shape (from command reference). This
@@ -2214,13 +2203,12 @@ public abstract class AbstractSceneHost implements SessionComponent {
 			return;
 		}
 
-		SpriteCommand shapeCommand = (SpriteCommand) command;
-		applyShapeState(shape, shapeCommand);
+		applyShapeState(shape, (SpriteCommand) command);
 		command.delete();
 	}
 
 	/** Frees the sprite of the shape, if it has one and no other shape shows it. */
-	public void applyShapeData(Shape shape) {
+	public void freeShapeSprite(Shape shape) {
 		Sprite previousSprite = shape.getSprite();
 		if (previousSprite != null) {
 			shape.clearSprite();
@@ -2233,7 +2221,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 	 * sprite, clip, flags, source rect, transform and colour of the command.
 	 */
 	public void applyShapeState(Shape shape,
-			SpriteCommand shapeCommand) {
+			SpriteCommand spriteCommand) {
 		// Fails early when no session is bound.
 		getRenderer();
 
@@ -2245,41 +2233,39 @@ public abstract class AbstractSceneHost implements SessionComponent {
 		}
 
 		// 2) Load new sprite if the command names one
-		boolean spriteLoaded = false;
-		if (shapeCommand.spriteKey != null) {
-			Sprite sprite = loadSprite(shapeCommand.spriteKey,
-					shapeCommand.spriteBackground);
+		if (spriteCommand.spriteKey != null) {
+			Sprite sprite = loadSprite(spriteCommand.spriteKey,
+					spriteCommand.spriteBackground);
 			if (sprite != null) {
 				shape.setSprite(sprite);
-				sprite.setColor(shapeCommand.spriteColor);
-				spriteLoaded = true;
+				sprite.setColor(spriteCommand.spriteColor);
 			}
 		}
 
 		// 3) Apply clip rect if specified
-		if (shapeCommand.clipWidth >= 0) {
-			shape.setClip(shapeCommand.clipX, shapeCommand.clipY,
-					shapeCommand.clipWidth, shapeCommand.clipHeight);
+		if (spriteCommand.clipWidth >= 0) {
+			shape.setClip(spriteCommand.clipX, spriteCommand.clipY,
+					spriteCommand.clipWidth, spriteCommand.clipHeight);
 		}
 
 		// 4) Apply flags
-		shape.setFlags(shapeCommand.flags);
+		shape.setFlags(spriteCommand.flags);
 
 		// 5) Apply source rect if specified
-		if (shapeCommand.sourceWidth >= 0) {
-			shape.setSourceRect(shapeCommand.sourceX, shapeCommand.sourceY,
-					shapeCommand.sourceWidth, shapeCommand.sourceHeight);
+		if (spriteCommand.sourceWidth >= 0) {
+			shape.setSourceRect(spriteCommand.sourceX, spriteCommand.sourceY,
+					spriteCommand.sourceWidth, spriteCommand.sourceHeight);
 		}
 
 		// 6) Apply the given transform, or reset to the automatic one
-		if (shapeCommand.transformX >= 0.0f) {
-			shape.setTransform(shapeCommand.transformX, shapeCommand.transformY);
+		if (spriteCommand.transformX >= 0.0f) {
+			shape.setTransform(spriteCommand.transformX, spriteCommand.transformY);
 		} else {
 			shape.resetTransform();
 		}
 
 		// 7) Apply color
-		shape.setColor(shapeCommand.color);
+		shape.setColor(spriteCommand.color);
 	}
 
 	/**
@@ -2298,10 +2284,8 @@ public abstract class AbstractSceneHost implements SessionComponent {
 		}
 
 		if (command instanceof SpriteCommand) {
-			SpriteCommand shapeCommand = (SpriteCommand) command;
-
 			// Free the previous sprite if idle and load the command's sprite
-			applyShapeState(shape, shapeCommand);
+			applyShapeState(shape, (SpriteCommand) command);
 		}
 
 		command.delete();
@@ -2363,9 +2347,9 @@ public abstract class AbstractSceneHost implements SessionComponent {
 	/** Creates a paint and tracks it for this host. */
 	public Paint createPaint() {
 		Renderer renderer = getRenderer();
-		Paint pyro = renderer.createPaint();
-		paintCache.add(pyro);
-		return pyro;
+		Paint paint = renderer.createPaint();
+		paintCache.add(paint);
+		return paint;
 	}
 
 	/**
@@ -2385,103 +2369,101 @@ public abstract class AbstractSceneHost implements SessionComponent {
 			return null;
 		}
 
-		PaintCommand effectCommand = (PaintCommand) command;
-		Paint pyro = createPaint(effectCommand);
-		return pyro;
+		return createPaint(command);
 	}
 
 	/**
 	 * Creates a paint from a command
 	 */
 	public Paint createPaint(Command command) {
-		Paint pyro = null;
+		Paint paint = null;
 
 		if (command instanceof PaintCommand) {
-			PaintCommand effectCommand = (PaintCommand) command;
-			pyro = getRenderer().createPaint();
-			paintCache.add(pyro);
-			applyPaint(pyro, effectCommand);
+			PaintCommand paintCommand = (PaintCommand) command;
+			paint = getRenderer().createPaint();
+			paintCache.add(paint);
+			applyPaint(paint, paintCommand);
 		}
 
 		command.delete();
-		return pyro;
+		return paint;
 	}
 
 	/**
 	 * Apply paint command properties to a paint
 	 */
-	private void applyPaint(Paint pyro, PaintCommand effectCommand) {
+	private void applyPaint(Paint paint, PaintCommand paintCommand) {
 		getRenderer();
 
 		// 1) Apply sprite first
-		if (effectCommand.spriteKey != null) {
+		if (paintCommand.spriteKey != null) {
 			Sprite sprite = loadSpriteCached(
-					effectCommand.spriteKey, effectCommand.spriteBackground,
+					paintCommand.spriteKey, paintCommand.spriteBackground,
 					true);
 			if (sprite != null) {
 				sprite.reset();
-				Sprite oldSprite = pyro.getSprite();
-				pyro.setSprite(sprite);
+				Sprite oldSprite = paint.getSprite();
+				paint.setSprite(sprite);
 				if (oldSprite != null) {
 					releaseSpriteIfIdle(oldSprite);
 				}
 
-				// Apply color to sprite (not pyro)
-				sprite.setColor(effectCommand.spriteColor);
+				// Apply color to sprite (not paint)
+				sprite.setColor(paintCommand.spriteColor);
 
 				sprite.setActive(true);
 			}
 		}
 
 		// 2) Apply rect (if not auto)
-		if (effectCommand.rectWidth >= 0) {
-			pyro.setRect(effectCommand.rectX, effectCommand.rectY,
-					effectCommand.rectWidth, effectCommand.rectHeight);
+		if (paintCommand.rectWidth >= 0) {
+			paint.setRect(paintCommand.rectX, paintCommand.rectY,
+					paintCommand.rectWidth, paintCommand.rectHeight);
 		}
 
 		// 3) Apply group
-		pyro.setGroup(effectCommand.group);
+		paint.setGroup(paintCommand.group);
 
 		// 4) Apply offset (if specified)
-		if (effectCommand.offsetX > -1000) {
-			pyro.setOffset(effectCommand.offsetX, effectCommand.offsetY);
+		if (paintCommand.offsetX > -1000) {
+			paint.setOffset(paintCommand.offsetX, paintCommand.offsetY);
 		}
 
 		// 5) Apply frame (if specified)
-		if (effectCommand.frame >= 0) {
-			pyro.setFrame(effectCommand.frame, effectCommand.frameTime);
+		if (paintCommand.frame >= 0) {
+			paint.setFrame(paintCommand.frame, paintCommand.frameTime);
 		}
 
 		// 6) Apply tween time (if specified)
-		if (effectCommand.tweenTime >= 0.0f) {
-			pyro.setTween(effectCommand.tweenTime, effectCommand.tweenMode);
+		if (paintCommand.tweenTime >= 0.0f) {
+			paint.setTween(paintCommand.tweenTime, paintCommand.tweenMode);
 		} else {
-			pyro.clearTween();
+			paint.clearTween();
 		}
 
 		// 7) Apply shapes to the paint
-		if (effectCommand.shapeKeys != null) {
+		if (paintCommand.shapeKeys != null) {
 			// Add only the listed shapes
-			NativeIterator iterator = effectCommand.shapeKeys
+			NativeIterator iterator = paintCommand.shapeKeys
 					.iterator();
 			while (iterator.hasNext()) {
 				NativeString shapeKey = (NativeString) iterator.next();
 				Shape shape = getShape(shapeKey);
 				if (shape != null) {
-					pyro.addShape(shape);
+					paint.addShape(shape);
 				}
 			}
 			iterator.delete();
-		} else if (effectCommand.excludedKeys != null) {
+		} else if (paintCommand.excludedKeys != null) {
 			// Add all cached shapes except the excluded ones
 			NativeIterator iterator = shapeCache.keys();
 			while (iterator.hasNext()) {
 				NativeString shapeKey = (NativeString) iterator.next();
 				// Skip if this shape is in the excluded list
-				if (!effectCommand.excludedKeys.contains(shapeKey)) {
+				if (!paintCommand.excludedKeys.contains(shapeKey)) {
 					Shape shape = getShape(shapeKey);
 					if (shape != null) {
-						pyro.addShape(shape);
+						paint.addShape(shape);
 					}
 				}
 			}
@@ -2489,29 +2471,29 @@ public abstract class AbstractSceneHost implements SessionComponent {
 		}
 
 		// 8) Apply color
-		pyro.setColor(effectCommand.color);
+		paint.setColor(paintCommand.color);
 	}
 
 	/**
 	 * Updates an existing paint with new properties from a PaintCommand.
 	 * The old sprite is released and all properties are applied again.
 	 *
-	 * @param pyro The paint to update
+	 * @param paint The paint to update
 	 * @param command The new command containing updated properties
 	 */
-	public void updatePaint(Paint pyro, Command command) {
+	public void updatePaint(Paint paint, Command command) {
 		if (command instanceof PaintCommand) {
-			PaintCommand effectCommand = (PaintCommand) command;
+			PaintCommand paintCommand = (PaintCommand) command;
 
 			// Release old sprite if exists
-			Sprite oldSprite = pyro.getSprite();
-			pyro.clearSprite();
+			Sprite oldSprite = paint.getSprite();
+			paint.clearSprite();
 			if (oldSprite != null) {
 				releaseSpriteIfIdle(oldSprite);
 			}
 
 			// Reapply all properties from command
-			applyPaint(pyro, effectCommand);
+			applyPaint(paint, paintCommand);
 		}
 		command.delete();
 	}
@@ -2519,10 +2501,10 @@ public abstract class AbstractSceneHost implements SessionComponent {
 	/**
 	 * Refreshes an existing paint with properties from a CommandRef.
 	 *
-	 * @param pyro The paint to update
+	 * @param paint The paint to update
 	 * @param ref The command reference containing updated properties
 	 */
-	public void updatePaintFromCommand(Paint pyro, CommandRef ref) {
+	public void updatePaintFromCommand(Paint paint, CommandRef ref) {
 		if (ref == null) {
 			return;
 		}
@@ -2537,8 +2519,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 			return;
 		}
 
-		PaintCommand effectCommand = (PaintCommand) command;
-		refreshPaint(pyro, effectCommand);
+		refreshPaint(paint, (PaintCommand) command);
 
 		command.delete();
 	}
@@ -2547,22 +2528,22 @@ public abstract class AbstractSceneHost implements SessionComponent {
 	 * Refresh an existing paint with new properties.
 	 * Only updates the sprite, rect and frame.
 	 *
-	 * @param pyro Paint to refresh
-	 * @param effectCommand New paint properties from the command
+	 * @param paint Paint to refresh
+	 * @param paintCommand New paint properties from the command
 	 */
-	public void refreshPaint(Paint pyro,
-			PaintCommand effectCommand) {
+	public void refreshPaint(Paint paint,
+			PaintCommand paintCommand) {
 		getRenderer();
 
 		// 1) Update sprite
-		if (effectCommand.spriteKey != null) {
+		if (paintCommand.spriteKey != null) {
 			Sprite sprite = loadSpriteCached(
-					effectCommand.spriteKey, effectCommand.spriteBackground,
+					paintCommand.spriteKey, paintCommand.spriteBackground,
 					false);
 			if (sprite != null) {
 				sprite.reset();
-				Sprite oldSprite = pyro.getSprite();
-				pyro.setSprite(sprite);
+				Sprite oldSprite = paint.getSprite();
+				paint.setSprite(sprite);
 				if (oldSprite != null) {
 					releaseSpriteIfIdle(oldSprite);
 				}
@@ -2570,18 +2551,18 @@ public abstract class AbstractSceneHost implements SessionComponent {
 		}
 
 		// 2) Reset the rect in mode 0, then apply an explicit rect
-		if (pyro.getRectMode() == 0) {
-			pyro.resetRect();
+		if (paint.getRectMode() == 0) {
+			paint.resetRect();
 		}
-		if (effectCommand.rectWidth >= 0) {
-			pyro.setRect(effectCommand.rectX, effectCommand.rectY,
-					effectCommand.rectWidth, effectCommand.rectHeight);
+		if (paintCommand.rectWidth >= 0) {
+			paint.setRect(paintCommand.rectX, paintCommand.rectY,
+					paintCommand.rectWidth, paintCommand.rectHeight);
 		}
 
 		// 3) Update frame (if specified)
-		if (effectCommand.frame >= 0) {
-			pyro.setFrame(effectCommand.frame,
-					effectCommand.frameTime);
+		if (paintCommand.frame >= 0) {
+			paint.setFrame(paintCommand.frame,
+					paintCommand.frameTime);
 		}
 	}
 
@@ -2589,32 +2570,32 @@ public abstract class AbstractSceneHost implements SessionComponent {
 	 * Stops tracking a paint, clears its state, releases its sprite when idle
 	 * and returns the paint to the renderer.
 	 *
-	 * @param pyro Paint to release
+	 * @param paint Paint to release
 	 */
-	public void releasePaint(Paint pyro) {
+	public void releasePaint(Paint paint) {
 		// Check if the paint is tracked by this host
-		boolean removed = paintCache.remove(pyro);
+		boolean removed = paintCache.remove(paint);
 		if (!removed) {
-			throw new RuntimeException(encodedStrings[7] + pyro);
+			throw new RuntimeException(encodedStrings[7] + paint);
 		}
 
-		if (pyro.isFading()) {
-			pyro.setFade(0);
+		if (paint.isFading()) {
+			paint.setFade(0);
 		}
 
 		// Clear paint properties before removing
-		pyro.resetRect();
-		pyro.clearTween();
+		paint.resetRect();
+		paint.clearTween();
 
-		Sprite sprite = pyro.getSprite();
-		pyro.clearSprite();
+		Sprite sprite = paint.getSprite();
+		paint.clearSprite();
 		if (sprite != null) {
 			releaseSpriteIfIdle(sprite);
 		}
 
 		// Remove paint from renderer
 		Renderer renderer = getRenderer();
-		renderer.releasePaint(pyro);
+		renderer.releasePaint(paint);
 	}
 
 	/**
@@ -2624,13 +2605,13 @@ public abstract class AbstractSceneHost implements SessionComponent {
 	 */
 	public boolean findPath(PathNode from, int startX, int startY,
 			int endX, int endY, PathNode to, int req, int rowBytes,
-			boolean createFrame) {
+			boolean allowBlockedStart) {
 		cursorX = endX;
 		cursorY = endY;
 
 		// A blocked start is an error unless the caller allows it.
 		if (from.isBlocked(startX, startY, to, req, rowBytes)) {
-			if (!createFrame) {
+			if (!allowBlockedStart) {
 				throw new RuntimeException(
 						encodedStrings[12]
 								+ from
@@ -2649,16 +2630,13 @@ public abstract class AbstractSceneHost implements SessionComponent {
 			return true;
 		}
 
-		int requestFlags = endX - startX;
-		int moveFlags = endY - startY;
+		int deltaX = endX - startX;
+		int deltaY = endY - startY;
 
 		// Guard: if both are 0, they're at the same pixel - return true
-		if (requestFlags == 0 && moveFlags == 0) {
+		if (deltaX == 0 && deltaY == 0) {
 			return true;
 		}
-
-		requestFlags = endX - startX;
-		moveFlags = endY - startY;
 
 		// Only a blocked destination needs a search along the line
 		if (from.isBlocked(endX, endY, to, req,
@@ -2667,34 +2645,34 @@ public abstract class AbstractSceneHost implements SessionComponent {
 			cursorX = startX;
 			cursorY = startY;
 
-			int ex = requestFlags < 0 ? -requestFlags : requestFlags;
-			int ey = moveFlags < 0 ? -moveFlags : moveFlags;
-			int queueSize = ex < ey ? ey : ex;
-			int clearPathLog = 512;
-			int skipLog = clearPathLog / 2;
-			int stepScale = queueSize * skipLog;
+			int ex = deltaX < 0 ? -deltaX : deltaX;
+			int ey = deltaY < 0 ? -deltaY : deltaY;
+			int distance = ex < ey ? ey : ex;
+			int fraction = 512;
+			int fractionStep = fraction / 2;
+			int stepScale = distance * fractionStep;
 
 			do {
 				int testX = startX
-						+ (requestFlags * clearPathLog + 512)
+						+ (deltaX * fraction + 512)
 								/ 1024;
 				int testY = startY
-						+ (moveFlags * clearPathLog + 512)
+						+ (deltaY * fraction + 512)
 								/ 1024;
-				boolean connectable = from.isBlocked(testX, testY,
+				boolean blocked = from.isBlocked(testX, testY,
 						to, req, rowBytes);
 
-				if (connectable) {
+				if (blocked) {
 					// Blocked probe: move back toward the start
-					clearPathLog -= skipLog;
+					fraction -= fractionStep;
 				} else {
 					// Free probe: remember it and move further out
 					cursorX = testX;
 					cursorY = testY;
-					clearPathLog += skipLog;
+					fraction += fractionStep;
 				}
-				skipLog /= 2;
-				if (skipLog == 0) {
+				fractionStep /= 2;
+				if (fractionStep == 0) {
 					break;
 				}
 
@@ -2737,7 +2715,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 		try {
 			Renderer renderer = this.getRenderer();
 
-			renderer.setSource((NativeString) null);
+			renderer.setSource(null);
 		} catch (Throwable th) {
 		}
 		System.exit(0);
@@ -2747,8 +2725,8 @@ public abstract class AbstractSceneHost implements SessionComponent {
 	 * Queues a command request and polls for its result every 200 ms, for up
 	 * to {@code timeoutSeconds} seconds. Returns a copy of the result or null.
 	 */
-	public final NativeString requestCommand(NativeString commandKey,
-			int hint, NativeString cookie, boolean override,
+	public final NativeString requestCommand(NativeString site,
+			int timeoutMillis, NativeString cookie, boolean override,
 			int timeoutSeconds) {
 		if (commandQueue == null) {
 			commandQueue = CommandQueue.create();
@@ -2760,9 +2738,9 @@ public abstract class AbstractSceneHost implements SessionComponent {
 			return null;
 		}
 
-		boolean requestLoaded = commandQueue.request(commandKey,
-				hint, cookie, override);
-		if (!requestLoaded) {
+		boolean accepted = commandQueue.request(site,
+				timeoutMillis, cookie, override);
+		if (!accepted) {
 			return null;
 		} else {
 			queueCount++;
@@ -2787,7 +2765,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 
 	/** Queues a command request without waiting for it. */
 	public final boolean queueCommand(NativeString site,
-			int flags, NativeString cookie, boolean override) {
+			int timeoutMillis, NativeString cookie, boolean override) {
 		if (commandQueue == null) {
 			commandQueue = CommandQueue.create();
 			commandQueue.start();
@@ -2797,9 +2775,9 @@ public abstract class AbstractSceneHost implements SessionComponent {
 			return false;
 		}
 
-		boolean requestLoaded = commandQueue.request(site, flags,
+		boolean accepted = commandQueue.request(site, timeoutMillis,
 				cookie, override);
-		if (!requestLoaded) {
+		if (!accepted) {
 			return false;
 		} else {
 			queueCount++;
@@ -3020,14 +2998,14 @@ public abstract class AbstractSceneHost implements SessionComponent {
 	}
 
 	/** Sends up to three message lines when logging is enabled. */
-	public void logMessages(String value1, String msg2,
+	public void logMessages(String msg1, String msg2,
 			String msg3) {
 		if (debugLogging) {
 			Vector lines = new Vector();
 			lines.addElement(encodedStrings[8]
 					+ sessionSalt);
-			if (value1 != null) {
-				lines.addElement(value1);
+			if (msg1 != null) {
+				lines.addElement(msg1);
 			}
 			if (msg2 != null) {
 				lines.addElement(msg2);

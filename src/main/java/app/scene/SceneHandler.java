@@ -55,7 +55,7 @@ public class SceneHandler extends AbstractSceneHost implements TrackedHost, Reso
             } else if (command instanceof PaintCommand) {
                 createPaint(command);
             } else if (command instanceof NodeCommand) {
-                applyShapeCommand((NodeCommand) command);
+                applyNodeCommand((NodeCommand) command);
             }
         }
         iterator.delete();

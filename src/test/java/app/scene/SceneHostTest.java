@@ -177,12 +177,12 @@ public class SceneHostTest {
         ShapeCommand command = new ShapeCommand(key("root"));
         command.spriteKey = key("sky.png");
         command.flags = 5;
-        assertTrue(host.applyShapeCommandFlag(command));
+        assertTrue(host.applyRootShapeCommand(command));
         Shape root = renderer.getRootShape();
         assertSame(root, host.getShape(key("root")));
         assertTrue(root.isVisible());
         assertEquals(5, root.getFlags());
-        assertFalse(host.applyShapeCommandFlag(spriteCommand("other", null)));
+        assertFalse(host.applyRootShapeCommand(spriteCommand("other", null)));
         assertNull(root.getSprite());
         assertNull(host.getShape(key("root")));
     }
@@ -265,7 +265,7 @@ public class SceneHostTest {
         assertTrue(players.isDeleted());
         assertFalse(host.getChildren().hasNext());
 
-        host.applyShapeCommand(new NodeCommand(key("enemies")));
+        host.applyNodeCommand(new NodeCommand(key("enemies")));
         host.removeListener(host);
         host.releaseChildren();
         assertFalse(host.getChildren().hasNext());
@@ -397,7 +397,7 @@ public class SceneHostTest {
         host.setSessionKey(key("-main"));
         host.setSessionState(true, 5);
         host.createShape(spriteCommand("a", "a.png"));
-        host.applyShapeCommand(new NodeCommand(key("players")));
+        host.applyNodeCommand(new NodeCommand(key("players")));
         host.delete();
         assertTrue(renderer.shapes.isEmpty());
         assertTrue(renderer.sprites.isEmpty());
