@@ -672,7 +672,6 @@ public abstract class Scene
         if (inputA!=null || inputB!=null)
             handler.setSessionNames(inputA, inputB);
 
-        neat.system.graphics.renderer.Renderer renderer = (neat.system.graphics.renderer.Renderer) getSystem(neat.system.graphics.renderer.Renderer.ID);
         applyMode();
 
         Node root = source.tree.getRoot();
@@ -686,7 +685,7 @@ public abstract class Scene
     }
 
 
-    private void resumeSuper()
+    private void suspendTask()
     {
         super.onSuspend();
     }
@@ -719,7 +718,7 @@ public abstract class Scene
 
     protected void onSuspend()
     {
-        resumeSuper();
+        suspendTask();
     }
 
 
@@ -753,7 +752,6 @@ public abstract class Scene
     public void receiveEvent(neat.system.timer.TickEvent event)
     {
         profileStart((int) event.timerId);
-        neat.system.ObjectPool.allocatedCount();
         if (handler!=null)
         {
             handler.attachSession(this);
@@ -763,8 +761,6 @@ public abstract class Scene
 
             handler.detachSession(this);
             reportStats();
-
-            System.currentTimeMillis();
         }
     }
 
