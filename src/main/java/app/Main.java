@@ -80,7 +80,7 @@ public class Main extends Application implements EngineHost {
                 + handler.events + ", frames presented " + renderer.frames + ", shapes " + renderer.shapes.size()
                 + ", paints " + renderer.paints.size() + ", status lines " + application.statusLines;
         reporter.reportMessage(account);
-        reporter.wake();
+        reporter.requestStop();
         server.await(3, 10000);
         System.out.println(account + ", reports received " + server.received().size());
         server.stop();

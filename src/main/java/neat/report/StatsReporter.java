@@ -166,7 +166,7 @@ public class StatsReporter implements Poolable, Runnable {
     return true;
   }
 
-  public void wake() {
+  public void requestStop() {
     synchronized (lock) {
       if (worker != null) {
         stopRequested = true;
@@ -208,7 +208,7 @@ public class StatsReporter implements Poolable, Runnable {
   }
 
   public void queueMessage(NativeString text) {
-    queueReport(text, (NativeString) null);
+    queueReport(text, null);
   }
 
   public void reportMessage(String text) {
@@ -334,7 +334,7 @@ public class StatsReporter implements Poolable, Runnable {
   }
 
   public void flushPending() {
-    NativeString cat = null;
+    NativeString report = null;
 
     synchronized (lock) {
       if (pendingReport != null) {
@@ -342,19 +342,19 @@ public class StatsReporter implements Poolable, Runnable {
           return;
         }
         pendingFlagged = true;
-        cat = pendingReport.copy();
+        report = pendingReport.copy();
       } else {
         return;
       }
     }
 
-    if (cat != null) {
+    if (report != null) {
       reportMessage(StatsReporter.messages[34]);
 
       NativeString str = NativeString.of(StatsReporter.messages[35]);
-      queueReport(str, cat);
+      queueReport(str, report);
       str.delete();
-      cat.delete();
+      report.delete();
     }
   }
 
@@ -363,19 +363,19 @@ public class StatsReporter implements Poolable, Runnable {
 
   public void run() {
     Cipher cipher = Cipher.obtain(StatsReporter.MAX_LINE_LENGTH);
-    byte[] encrypted = new byte[0];
-    byte[] encoded = new byte[0];
+    byte[] plainBytes = new byte[0];
+    byte[] encryptedBytes = new byte[0];
 
     ReportWorker.pause(500L);
 
-    ReportBatch tmp = null;
+    ReportBatch spare = null;
     for (;;) {
       URL url = null;
       ReportBatch msgs = null;
       boolean running;
 
-      if (tmp == null) {
-        tmp = ReportBatch.obtain();
+      if (spare == null) {
+        spare = ReportBatch.obtain();
       }
       NativeString descr = null;
 
@@ -384,7 +384,7 @@ public class StatsReporter implements Poolable, Runnable {
         if (running) {
           if (batch.isEmpty() || baseUrl == null) {
             if (stopRequested) {
-              tmp.delete();
+              spare.delete();
               cipher.delete();
               delete();
               return;
@@ -399,8 +399,8 @@ public class StatsReporter implements Poolable, Runnable {
 
           url = baseUrl;
           msgs = batch;
-          batch = tmp;
-          tmp = null;
+          batch = spare;
+          spare = null;
 
           if (lastReport != null) {
             descr = lastReport;
@@ -410,8 +410,8 @@ public class StatsReporter implements Poolable, Runnable {
 
       if (!running) {
         // The worker is gone: release the spare batch and the cipher, then end.
-        if (tmp != null) {
-          tmp.delete();
+        if (spare != null) {
+          spare.delete();
         }
         cipher.delete();
         return;
@@ -434,22 +434,22 @@ public class StatsReporter implements Poolable, Runnable {
         try {
           int size = msg.length();
 
-          if (encrypted.length < size) {
-            encrypted = new byte[size + MAX_SEND_CHUNK];
+          if (plainBytes.length < size) {
+            plainBytes = new byte[size + MAX_SEND_CHUNK];
           }
-          msg.getBytes(0, size, encrypted, 0);
+          msg.getBytes(0, size, plainBytes, 0);
 
-          int size2 = cipher.outputLength(encrypted, size);
+          int encryptedSize = cipher.outputLength(plainBytes, size);
 
-          if (encoded.length < size2) {
-            encoded = new byte[size2 + MAX_SEND_CHUNK];
+          if (encryptedBytes.length < encryptedSize) {
+            encryptedBytes = new byte[encryptedSize + MAX_SEND_CHUNK];
           }
-          if (!cipher.encrypt(StatsReporter.keyCipher, encrypted, size, encoded)) {
+          if (!cipher.encrypt(StatsReporter.keyCipher, plainBytes, size, encryptedBytes)) {
             msg.delete();
             throw new IOException(StatsReporter.messages[6]);
           }
 
-          NativeString encodedMsg = ReportEncoder.encode(encoded, size2);
+          NativeString encodedMsg = ReportEncoder.encode(encryptedBytes, encryptedSize);
           MessageBuilder request = MessageBuilder.obtain();
           request.append(StatsReporter.keyPrimary);
           request.append(StatsReporter.keySession);

@@ -54,9 +54,9 @@ public class StatsReporterTest {
         return texts.stream().anyMatch(text -> text.contains(part));
     }
 
-    /** Wakes the sender and waits until it has given the reporter back to its pool. */
-    private void wakeAndWaitForTheEnd(int active) throws InterruptedException {
-        reporter.wake();
+    /** Asks the sender to stop and waits until it has given the reporter back to its pool. */
+    private void stopAndWaitForTheEnd(int active) throws InterruptedException {
+        reporter.requestStop();
         for (int wait = 0; wait < 500 && ObjectPool.activeCount() >= active; wait++) {
             Thread.sleep(20);
         }
@@ -64,14 +64,14 @@ public class StatsReporterTest {
     }
 
     @Test
-    public void aMessageIsSentAfterTheSystemDetailsAndWakingEndsTheSender() throws Exception {
+    public void aMessageIsSentAfterTheSystemDetailsAndStoppingEndsTheSender() throws Exception {
         assertFalse(reporter.start("info"));
         reporter.setServerUrl(server.getUrl());
         assertTrue(reporter.start("run 7"));
         int active = ObjectPool.activeCount();
         reporter.reportMessage("hello");
         reporter.reportMessage("again");
-        wakeAndWaitForTheEnd(active);
+        stopAndWaitForTheEnd(active);
 
         List<String> reports = reports();
         assertEquals(4, reports.size());
@@ -99,7 +99,7 @@ public class StatsReporterTest {
         assertTrue(report.contains("java.lang.IllegalStateException: boom"));
         assertTrue(report.contains("at neat.report.StatsReporterTest."));
         assertTrue(report.contains("run 8"));
-        reporter.wake();
+        reporter.requestStop();
     }
 
     @Test
@@ -112,7 +112,7 @@ public class StatsReporterTest {
         Thread.sleep(300);
         assertEquals(2, server.received().size());
         assertTrue(anyContains(reports(), "run 9"));
-        reporter.wake();
+        reporter.requestStop();
     }
 
     @Test
@@ -124,7 +124,7 @@ public class StatsReporterTest {
         assertTrue(server.await(4, 12000));
         String latency = reports().get(3);
         assertTrue(latency, latency.matches("(?s).*\\d+$"));
-        reporter.wake();
+        reporter.requestStop();
     }
 
     @Test
@@ -140,7 +140,7 @@ public class StatsReporterTest {
             thread.join();
             assertTrue(server.await(1, 10000));
             assertTrue(anyContains(reports(), "UnsupportedOperationException: uncaught"));
-            reporter.wake();
+            reporter.requestStop();
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous);
         }
@@ -156,6 +156,6 @@ public class StatsReporterTest {
         reporter.start("run 12");
         int active = ObjectPool.activeCount();
         reporter.reportMessage("lost");
-        wakeAndWaitForTheEnd(active);
+        stopAndWaitForTheEnd(active);
     }
 }
