@@ -122,7 +122,7 @@ public class BoardState extends Shadow {
         hoverIndex = 0;
         focusIndex = 0;
         markIndex = -1;
-        timeoutMs = (int) 30000;
+        timeoutMs = 30000;
         selectedIndex = -1;
     }
 

@@ -22,8 +22,8 @@ public class MessageEffect extends Shadow {
     public NativeString iconNode = null;
     public int offsetX, offsetY, width, height;
     public ShadowNode messageLabel = null;
-    public int delayFrames = (int) 0;
-    public int durationFrames = (int) 0;
+    public int delayFrames = 0;
+    public int durationFrames = 0;
     public ShadowNode numberLabel = null;
     public int startX = 0;
     public int startY = 0;
