@@ -292,7 +292,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 	private PathData pathResult = null;
 	private CommandQueue commandQueue = null;
 	/** While set, no command requests are accepted. */
-	private boolean queueBusy = false;
+	private boolean queueLocked = false;
 	private int queueCount = 0;
 	/** Remaining countdown in ticks, or negative before the first update. */
 	private long timerRemaining = 0;
@@ -1985,12 +1985,12 @@ public abstract class AbstractSceneHost implements SessionComponent {
 	 * caching it when absent, and sets its retained flag.
 	 */
 	private Sprite loadSpriteCached(NativeString key, int colorBg,
-			boolean addRef) {
+			boolean retain) {
 		NativeString qualified = StringUtil.concat(key, this.sessionKey);
 
 		Sprite sprite = (Sprite) spriteCache.get(qualified);
 		if (sprite != null) {
-			if (!addRef) {
+			if (!retain) {
 				sprite.setRetained(false);
 			}
 		} else {
@@ -1998,7 +1998,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 			sprite = renderer.createSprite(qualified, colorBg);
 			if (sprite != null) {
 				spriteCache.put(qualified.copy(), sprite);
-				sprite.setRetained(addRef);
+				sprite.setRetained(retain);
 			}
 		}
 
@@ -2734,7 +2734,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 		}
 
 		// No requests while the queue is locked.
-		if (queueBusy) {
+		if (queueLocked) {
 			return null;
 		}
 
@@ -2771,7 +2771,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 			commandQueue.start();
 		}
 
-		if (queueBusy) {
+		if (queueLocked) {
 			return false;
 		}
 
@@ -2821,12 +2821,12 @@ public abstract class AbstractSceneHost implements SessionComponent {
 
 	/** Locks the queue; no requests are accepted until it is unlocked. */
 	public final void lockQueue() {
-		queueBusy = true;
+		queueLocked = true;
 	}
 
 	/** Unlocks the queue. */
 	public final void unlockQueue() {
-		queueBusy = false;
+		queueLocked = false;
 	}
 
 	/**
@@ -3069,7 +3069,7 @@ public abstract class AbstractSceneHost implements SessionComponent {
 		sessionActive = false;
 		sessionStamp = 0;
 		timerRemaining = -1;
-		queueBusy = false;
+		queueLocked = false;
 		queueCount = 0;
 	}
 
